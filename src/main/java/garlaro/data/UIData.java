@@ -1,7 +1,10 @@
 package garlaro.data;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Graphics;
 
+import garlaro.main.MainCanvas;
 import garlaro.utils.Tools;
 
 /**
@@ -306,5 +309,37 @@ public class UIData {
     public static String getPlayerIcon() {
         String string = "/touxiang/rtx" + (NeedSaveData.SHOP_NUM[9] + 1) + ".png";
         return string;
+    }
+
+    /**
+     * A new game in slot MainCanvas.gameLoginNum: every per-slot value back to its start (5000
+     * crystals, fatigue 30, an empty team, no pets, no props), keeping the avatar just chosen
+     * (SHOP_NUM[9]); the opening is marked passed (there is none to play) and everything is
+     * saved.
+     */
+    public void gameStart_init() {
+        int tou = NeedSaveData.SHOP_NUM[9];
+        Arrays.fill(NeedSaveData.SHOP_NUM, 0);
+        Arrays.fill(NeedSaveData.MOVE_CARD, 0);
+        Arrays.fill(NeedSaveData.TECHE_GUANKA, 0);
+        Arrays.fill(PropData.propsNum, 0);
+        NeedSaveData.SHOP_NUM[0] = 5000;
+        NeedSaveData.SHOP_NUM[4] = NeedSaveData.SHOP_NUM[5] = NeedSaveData.SHOP_NUM[6] = -1;
+        NeedSaveData.SHOP_NUM[9] = tou;
+        NeedSaveData.MOVE_CARD[0] = 30;
+        NeedSaveData.TECHE_GUANKA[0] = 1;
+        SavePetData.pets.removeAllElements();
+        JJCSavePetData.jjc = false;
+        JJCSavePetData.pm = false;
+        JJCSavePetData.vector.removeAllElements();
+        JJCSavePetData.vectorPaiMai.removeAllElements();
+        MainCanvas.JJCTIME = 0;
+        MainCanvas.PMTIME = 0;
+        MainCanvas.saveData.openSlot = MainCanvas.gameLoginNum;
+        MainCanvas.saveData.saveShopData(0, 0, 0);
+        MainCanvas.saveData.savePetData(0, 0, 0);
+        MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
+        MainCanvas.saveData.saveTECHE_GUANKA(0, 0, 0);
+        MainCanvas.saveData.start();
     }
 }

@@ -446,6 +446,24 @@ public class Bag_BaoBao implements Father {
 		
 		
 	}
+	/**提示菜单: 查看 寄存 放生 取消*/
+	private void drawTiShi(Graphics g) {
+		Tools.drawSquares(g, jmian07, 400, 585, 440, 105);
+		Tools.drawSquares(g, jmian02, 350, 535, 465, 130);
+		// keyTISHI hit-tests the rows with these bounds, so they follow the last frame drawn.
+		menuX = 640 - jmian12.getWidth()/2;
+		menuY = 211 - jmian12.getHeight()/2;
+		menuW = jmian12.getWidth();
+		menuH = jmian12.getHeight();
+		menuHi = 135;
+		for(int i = 0 ; i < zitiImage.length ; i++){
+			Tools.drawImage(g, jmian12, menuX, menuY + i*menuHi, false);
+			Tools.drawImage(g, zitiImage[i], 640 - zitiImage[i].getWidth()/2, 211 - zitiImage[i].getHeight()/2 + i*menuHi, false);
+			if(i == loop){
+				btnFocus.draw(g, menuW + 10, menuH + 10, menuX - 5, menuY - 5 + i*menuHi);
+			}
+		}
+	}
 	private void drawAdd(Graphics g) {
 		Tools.drawSquares(g, jmian07, 715, 530, 305, 150);
 		Tools.drawSquares(g, jmian02, 663, 388, 327, 170);

@@ -1,0 +1,78 @@
+package garlaro.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helper: MainActivity under Robolectric, driven by taps and frames of the game's own loop.
+ */
+public class GameHost {
+	public ActivityController<MainActivity> controller;
+
+	public GameHost() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		frames(2);
+	}
+
+	public MainCanvas canvas() {
+		return controller.get().mainCanvas;
+	}
+
+	/** Finishes the activity and starts it again; the saved files stay. */
+	public void restart() {
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		frames(2);
+	}
+
+	public void touch(int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+				x * MainMIDlet.scaleX, y * MainMIDlet.scaleY, 0);
+		canvas().dispatchTouchEvent(e);
+		frames(1);
+	}
+
+	/** A tap in design coordinates, then one drawn frame (screens set their hit boxes in draw). */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		draw();
+	}
+
+	public void back() {
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(1);
+	}
+
+	/** Lets the game's own loop run n frames, waiting for its loading and saving threads. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainCanvas.FRAME_TIME));
+			for (int k = 0; k < 2000 && (MainCanvas.sendLoading || !MainCanvas.saveData.stop); k++) {
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+	}
+
+	/** Draws the screen as the view shows it. */
+	public Bitmap draw() {
+		Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+		canvas().draw(new Canvas(bitmap));
+		return bitmap;
+	}
+}
