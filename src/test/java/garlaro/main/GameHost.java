@@ -13,6 +13,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Test helper: MainActivity under Robolectric, driven by taps and frames of the game's own loop.
@@ -21,7 +22,20 @@ public class GameHost {
 	public ActivityController<MainActivity> controller;
 
 	public GameHost() {
+		// Each test gets empty files; the shared statics start as on a new install.
+		MainCanvas.gameName = new String[] { "无存档", "无存档", "无存档" };
+		MainCanvas.gameTime = new String[] { "null", "null", "null" };
+		MainCanvas.isHaveMusic = 0;
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		frames(2);
+	}
+
+	/** Menu, slot 1, the first character: a new game on the main screen (process 9). */
+	public void newGame() {
+		tap(640, 360);
+		tap(600, 270);
+		tap(740, 270);
 		frames(2);
 	}
 
