@@ -211,8 +211,13 @@ public class GameAudio {
      * 开始播放
      */
     public void start() {
-        // Music instances only, since mMediaPlayer is null for sound instances.
-        this.mMediaPlayer.start();
+        // Music instances only, since mMediaPlayer is null for sound instances. A player that
+        // holds no track yet only reports the error on a device; play loads the track after.
+        try {
+            this.mMediaPlayer.start();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**
