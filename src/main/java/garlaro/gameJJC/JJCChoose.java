@@ -468,8 +468,11 @@ public class JJCChoose implements Father{
                     msg.closeMsg();
                 }else if(msg.getMsgEvent()==10){
                     msg.closeMsg();
-                    // Buying fatigue sets the count to 30 and then saves it.
+                    // Buying fatigue takes PropData.move crystals, sets the count to 30 and saves both.
+                    NeedSaveData.SHOP_NUM[0]-=PropData.move;
                     NeedSaveData.MOVE_CARD[0]=30;
+                    MainCanvas.saveData.saveShopData(0, 0, 0);
+                    MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
                     MainCanvas.saveData. start();
                 }else if(msg.getMsgEvent()==30){
                     msg.closeMsg();

@@ -283,7 +283,9 @@ public class GameCollect implements Father {
 	}
 
 	public void keyDown(int i) {
-
+		if (i == 4 && !msg.isShow()) {
+			mainCanvas.otherBack(21, whsint);
+		}
 	}
 
 	/**************************************** 按键 *****************************************/
@@ -303,6 +305,12 @@ public class GameCollect implements Father {
 	}
 
 	private void mainKey(MotionEvent event) {
+		// 返回
+		if (drawBack.isKeyDown(event)) {
+			MainCanvas.playClickSound();
+			mainCanvas.otherBack(21, whsint);
+			return;
+		}
 
 		if (tap_Y == 0) {// 选择界面
 
