@@ -1,14 +1,16 @@
 package garlaro.utils;
 
+import android.os.SystemClock;
+
 public class GameTime {
-	private long start = System.currentTimeMillis();
+	private long start = SystemClock.uptimeMillis();
 
 	public void restart() {
-		start = System.currentTimeMillis();
+		start = SystemClock.uptimeMillis();
 	}
 
 	/** 距上次 restart 的毫秒数 */
 	public long getDeltaTime() {
-		return System.currentTimeMillis() - start;
+		return SystemClock.uptimeMillis() - start;
 	}
 }

@@ -68,10 +68,9 @@ public class ShopHallTest {
 		return host.canvas();
 	}
 
-	/** The screens time their animations by the wall clock; each frame is also drawn, as the view does. */
-	private void play(long ms, int frames) throws InterruptedException {
-		Thread.sleep(ms);
-		for (int i = 0; i < frames; i++) {
+	/** Runs the frames of ms milliseconds and then more, each drawn, as the view does. */
+	private void play(long ms, int frames) {
+		for (int i = 0; i < ms / MainCanvas.FRAME_TIME + frames; i++) {
 			host.frames(1);
 			host.draw();
 		}
@@ -116,7 +115,7 @@ public class ShopHallTest {
 	public void luckyCatSpends500AndPaysItsWin() throws InterruptedException {
 		open(1);
 		GameShop shop = (GameShop) mc().screen;
-		host.tap(370, 125);
+		host.tap(440, 125);
 		host.tap(845, 440);
 		confirm();
 		int won = NeedSaveData.getJinBi() - 4500;
@@ -131,12 +130,12 @@ public class ShopHallTest {
 		NeedSaveData.TECHE_GUANKA[6] = 10;
 		NeedSaveData.TECHE_GUANKA[7] = 1;
 		open(1);
-		host.tap(530, 125);
+		host.tap(650, 125);
 		Bitmap b = host.draw();
 		// 10 of the 20 yuan for level 2: a yellow bar 459 wide from x 180
 		assertEquals(0xffffff00, b.getPixel(600, 300));
 		assertNotEquals(0xffffff00, b.getPixel(700, 300));
-		host.tap(690, 125);
+		host.tap(858, 125);
 		assertEquals(GameShop.JINENG, ((GameShop) mc().screen).state);
 		host.draw();
 		backButton();
