@@ -887,15 +887,14 @@ public class FuseWu implements Father {
 					}
 				}
 			}
-			// The fuse button works only while isEnter[loop] is false and both pets are present.
+			// The fuse button works only while isEnter[loop] is false; without both pets tryFuse
+			// says two are needed.
 			if( x > key1rhX 
 					&& x < key1rhX + key1rhW &&
     				y > key1rhY 
     				&& y < key1rhY + key1rhH && !isEnter[loop]){
-				if (isNotNull()) {
-					if (isHaveYao()) {
-						tryFuse();
-					}
+				if (!isNotNull() || isHaveYao()) {
+					tryFuse();
 				}
 			}
 		}
@@ -1033,8 +1032,8 @@ public class FuseWu implements Father {
 	}
 
 	/**
-	 * Builds the fused pet, with quality 2 while the fusion tutorial is unpassed; the catalogue
-	 * call takes the id minus one. Quality is set before setPinZhi because setTempPinZhi reads it.
+	 * Builds the fused pet, with quality 2 while the fusion tutorial is unpassed. Quality is set
+	 * before setPinZhi because setTempPinZhi reads it.
 	 * Both input pets must be non-null.
 	 */
 	public void putInBag() {
@@ -1046,10 +1045,10 @@ public class FuseWu implements Father {
 		}
 		int fixId = fixFuse();//融合之后的萌兽数据
 		if (fixId == 0) {
-			temp = AddPetData.normalPetData(suiJiFuse() - 1, tempPinZhi
+			temp = AddPetData.normalPetData(suiJiFuse(), tempPinZhi
 					, getLv()[0]);
 		} else {
-			temp = AddPetData.normalPetData(fixId - 1, tempPinZhi, getLv()[0]);
+			temp = AddPetData.normalPetData(fixId, tempPinZhi, getLv()[0]);
 		}
 		temp.setExperience(getLv()[1]);
 		temp.setPinZhi(getTempPinZhi());

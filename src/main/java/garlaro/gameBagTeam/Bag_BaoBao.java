@@ -668,6 +668,7 @@ public class Bag_BaoBao implements Father {
 	}
 	private void cutProp(int jinBi) {
 		NeedSaveData.SHOP_NUM[0] -= jinBi;
+		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 	}
 	/****放生宠物******/
@@ -958,6 +959,9 @@ public class Bag_BaoBao implements Father {
 				gameBag.tap_X = 2;
 				gameBag.tap_Y = 1;
 				gameBag.changeState(gameBag.tap_X);
+				// 打开编队提示: 三个出战位与清空编队
+				gameBag.bianDui.isTiShi = true;
+				gameBag.bianDui.initTiShi();
 				break;
 			case 2:
 				if (!isCanNotThrow()) {
