@@ -172,7 +172,7 @@ public class JJCFight implements Father {
 			if (pet[i] == null) {
 				continue;
 			}
-			int x = i < 3 ? 300 : 980, y = 180 + i % 3 * 190;
+			int x = (i < 3 ? 150 : 770) + i % 3 * 180, y = 430;
 			if (hp[i] > 0) {
 				character[i].paint(g, x, y, false);
 			}
