@@ -3,6 +3,7 @@ package garlaro.gameJJC;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -20,6 +21,12 @@ import garlaro.main.MainCanvas;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class JJCFightTest {
 	private GameHost host = new GameHost();
+
+	/** host.newGame() taps the first character once: that confirms it only while it is the one selected. */
+	@Before
+	public void firstCharacter() {
+		NeedSaveData.SHOP_NUM[9] = 0;
+	}
 
 	/** A new game with one team pet, 36 arena opponents of level 20; the fight against tile 0 played out. */
 	private JJCFight fight(int quality, int level) {
