@@ -53,7 +53,7 @@ public class GameBagTest {
 		GameBag bag = (GameBag) host.canvas().screen;
 		host.tap(370, 124);
 		assertEquals(GameBag.RONGHE, bag.state);
-		host.tap(530, 124);
+		host.tap(650, 124);
 		assertTrue(bag.bianDui != null && bag.rongHe == null);
 		host.tap(370, 52);
 		assertTrue(host.canvas().other instanceof Pay);
@@ -142,7 +142,7 @@ public class GameBagTest {
 	@Test
 	public void teamUpToThreeAndClear() {
 		GameBag bag = open(1, 2, 3, 4);
-		host.tap(530, 124);
+		host.tap(650, 124);
 		host.tap(610, 290);
 		for (int x = 770; x < 1100; x += 160) {
 			host.tap(x, 290);
@@ -162,11 +162,10 @@ public class GameBagTest {
 		assertEquals(0, NeedSaveData.choosePetNum());
 	}
 
-	private void fuseFrames(FuseWu fuse) throws InterruptedException {
+	private void fuseFrames(FuseWu fuse) {
 		for (int k = 0; k < 400 && (fuse.isCanNotKey || !fuse.isRongHeed); k++) {
 			host.frames(1);
 			host.draw();
-			Thread.sleep(5);
 		}
 	}
 

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import dalvik.system.CloseGuard;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -20,21 +22,25 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class GameHost {
 	public ActivityController<MainActivity> controller;
+	private Bitmap screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
 
 	public GameHost() {
 		// Each test gets empty files; the shared statics start as on a new install.
 		MainCanvas.gameName = new String[] { "无存档", "无存档", "无存档" };
 		MainCanvas.gameTime = new String[] { "null", "null", "null" };
 		MainCanvas.isHaveMusic = 0;
+		// GameAudio keeps its sound files open, as on a device; no report of each one.
+		CloseGuard.setEnabled(false);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		frames(2);
 	}
 
-	/** Menu, slot 1, the first character: a new game on the main screen (process 9). */
+	/** Menu, slot 1, the first character (tapped twice): a new game on the main screen (process 9). */
 	public void newGame() {
 		tap(640, 360);
 		tap(600, 270);
+		tap(740, 270);
 		tap(740, 270);
 		frames(2);
 	}
@@ -57,11 +63,10 @@ public class GameHost {
 		frames(1);
 	}
 
-	/** A tap in design coordinates, then one drawn frame (screens set their hit boxes in draw). */
+	/** A tap in design coordinates (screens set their hit boxes in draw). */
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-		draw();
 	}
 
 	public void back() {
@@ -69,7 +74,10 @@ public class GameHost {
 		frames(1);
 	}
 
-	/** Lets the game's own loop run n frames, waiting for its loading and saving threads. */
+	/**
+	 * Lets the game's own loop run n frames, waiting for its loading and saving threads; each frame
+	 * is drawn, as the view is on a device (the screens advance their animations in draw).
+	 */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainCanvas.FRAME_TIME));
@@ -80,13 +88,14 @@ public class GameHost {
 					throw new RuntimeException(e);
 				}
 			}
+			draw();
 		}
 	}
 
 	/** Draws the screen as the view shows it. */
 	public Bitmap draw() {
-		Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-		canvas().draw(new Canvas(bitmap));
-		return bitmap;
+		screen.eraseColor(0);
+		canvas().draw(new Canvas(screen));
+		return screen;
 	}
 }
