@@ -35,6 +35,29 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// MediaPlayer.pause 只能在播放时调用
+		if (MainCanvas.gameMusic.isPlaying()) {
+			MainCanvas.gameMusic.pause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (MainCanvas.isHaveMusic == 0 && !MainCanvas.gameMusic.isPlaying()) {
+			MainCanvas.gameMusic.start();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		MainCanvas.gameMusic.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mainCanvas.keyDown(keyCode);

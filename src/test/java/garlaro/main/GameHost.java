@@ -31,7 +31,10 @@ public class GameHost {
 		MainCanvas.isHaveMusic = 0;
 		// GameAudio keeps its sound files open, as on a device; no report of each one.
 		CloseGuard.setEnabled(false);
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Each time a looping track ends, Robolectric's player schedules its next end twice (once on
+		// restarting it, once after the event), so the pending events double every track length and
+		// soon stall the host. A track of a day never ends within a run.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(24 * 60 * 60 * 1000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		frames(2);
 	}
