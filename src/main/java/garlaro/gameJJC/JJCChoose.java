@@ -471,6 +471,10 @@ public class JJCChoose implements Father{
                     // Buying fatigue takes PropData.move crystals, sets the count to 30 and saves both.
                     NeedSaveData.SHOP_NUM[0]-=PropData.move;
                     NeedSaveData.MOVE_CARD[0]=30;
+                    // 疲劳值为0时购买: 每日任务
+                    if (NeedSaveData.MOVE_CARD[8] == 0) {
+                        NeedSaveData.MOVE_CARD[8] = 1;
+                    }
                     MainCanvas.saveData.saveShopData(0, 0, 0);
                     MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
                     MainCanvas.saveData. start();

@@ -119,7 +119,7 @@ public class JJCFight implements Father {
 		return -1;
 	}
 
-	/** 一方没有宝宝则结束: 显示结果, 胜利时标记对手已挑战并保存 */
+	/** 一方没有宝宝则结束: 显示结果, 记一场战斗, 胜利时标记对手已挑战, 并保存 */
 	private void isOver() {
 		boolean win = getLive(1) == -1;
 		if (!win && getLive(0) != -1) {
@@ -130,8 +130,11 @@ public class JJCFight implements Father {
 				pet[i].setJjcLose(1);
 			}
 			MainCanvas.saveData.savePetData(0, 0, 0);
-			MainCanvas.saveData.start();
 		}
+		// 胜负都算一场战斗
+		NeedSaveData.MOVE_CARD[1]++;
+		MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
+		MainCanvas.saveData.start();
 		MainCanvas.gameSound.play(win ? GameAudio.SOUND_SHENGLI : GameAudio.SOUND_SHIBAI, false);
 		msg.setMsg(win ? "挑战胜利" : "挑战失败", (byte) 1, 0);
 		msg.showMsg();

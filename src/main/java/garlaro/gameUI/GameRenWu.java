@@ -71,6 +71,25 @@ public class GameRenWu implements Father {
 		init();
 		initData();
 		changeState(MEIRI);
+		wanCheng();
+	}
+
+	/** 条件已达到而还未完成的任务标为完成 (已领取的不变), 有改动就保存 */
+	private void wanCheng() {
+		boolean[] daDao = {NeedSaveData.getMtach() >= 20, NeedSaveData.getMtach() >= 50, NeedSaveData.getMtach() >= 100,
+				NeedSaveData.MOVE_CARD[5] >= 1, NeedSaveData.getFuseNum() >= 3, NeedSaveData.getMtach() >= 2,
+				NeedSaveData.MOVE_CARD[8] >= 1, NeedSaveData.MOVE_CARD[9] >= 1, NeedSaveData.getMove() < 5};
+		boolean gai = false;
+		for (int i = 0; i < daDao.length; i++) {
+			if (daDao[i] && NeedSaveData.MOVE_CARD[weiZhi[i]] < renWuWanCheng[i]) {
+				NeedSaveData.MOVE_CARD[weiZhi[i]] = renWuWanCheng[i];
+				gai = true;
+			}
+		}
+		if (gai) {
+			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
+			MainCanvas.saveData.start();
+		}
 	}
 
 	public void init() {

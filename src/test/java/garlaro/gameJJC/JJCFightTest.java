@@ -67,6 +67,7 @@ public class JJCFightTest {
 		for (int i = 0; i < 36; i++) {
 			assertEquals(i < 3 ? 1 : 0, JJCSavePetData.vector.elementAt(i).getJjcLose());
 		}
+		assertEquals(1, NeedSaveData.getMtach());
 	}
 
 	@Test
@@ -78,6 +79,7 @@ public class JJCFightTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(0, JJCSavePetData.vector.elementAt(i).getJjcLose());
 		}
+		assertEquals(1, NeedSaveData.getMtach());
 	}
 
 	/** 土克水: the same pet hits harder as 土 on 水 than the other way, which hits as on its own series. */

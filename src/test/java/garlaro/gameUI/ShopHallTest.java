@@ -202,17 +202,23 @@ public class ShopHallTest {
 		assertTrue(onWheel);
 	}
 
+	/** 20 fights recorded: 战斗20 is done when the tasks open, claimed once (saved), 战斗50 refused. */
 	@Test
-	public void tasksClaimOnceAndRefuseUnfinished() {
-		NeedSaveData.MOVE_CARD[2] = 1;
+	public void tasksDoneByTheRecordClaimOnceAndRefuseUnfinished() {
+		NeedSaveData.MOVE_CARD[1] = 20;
 		open(3);
 		GameRenWu renWu = (GameRenWu) mc().screen;
+		assertEquals("未领取奖励", renWu.isShan());
 		host.tap(610, 276);
 		host.frames(2);
 		assertEquals(1, PropData.propsNum[4]);
 		assertEquals(1, PropData.propsNum[3]);
 		assertEquals("领取成功", renWu.msg.getMsgInfo());
 		ok();
+		restartSlot1();
+		open(3);
+		renWu = (GameRenWu) mc().screen;
+		assertEquals("奖励已领取", renWu.isShan());
 		host.tap(610, 276);
 		assertEquals("任务奖励不能重复领取", renWu.msg.getMsgInfo());
 		ok();
@@ -272,6 +278,7 @@ public class ShopHallTest {
 		assertEquals(5000 - PropData.move, NeedSaveData.getJinBi());
 		restartSlot1();
 		assertEquals(30, NeedSaveData.getMove());
+		assertEquals(1, NeedSaveData.MOVE_CARD[8]);
 		assertEquals(5000 - PropData.move, NeedSaveData.getJinBi());
 	}
 
