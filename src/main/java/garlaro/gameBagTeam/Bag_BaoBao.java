@@ -959,6 +959,8 @@ public class Bag_BaoBao implements Father {
 				gameBag.tap_X = 2;
 				gameBag.tap_Y = 1;
 				gameBag.changeState(gameBag.tap_X);
+				// 两个页签的萌兽顺序相同, 编队放入这里选中的萌兽
+				gameBag.bianDui.index = index;
 				// 打开编队提示: 三个出战位与清空编队
 				gameBag.bianDui.isTiShi = true;
 				gameBag.bianDui.initTiShi();

@@ -19,7 +19,7 @@ public class Help implements Father {
 	/**
 	 * Wrap width in pixels handed to Tools.getStrByWidth when the help text is split into lines.
 	 */
-	private int drawWidth = 1050;
+	private int drawWidth = 960;
 	/** 绘制的起始坐标,底板相对图片的运动值 */
 	public int moveFlogY;
 	public int saveFlogY;
@@ -126,7 +126,7 @@ public class Help implements Father {
 	public void drawHelp(Graphics g) {
 		Tools.fillRect(g,  125, 212, 1000, 460, 8849946);
 		g.clipRect(125, 215, 1000, 450);
-		int x = (MainMIDlet.WIDTH - drawWidth) / 2 + 140;
+		int x = (MainMIDlet.WIDTH - drawWidth) / 2 - 15;
 		int y = 220;
 		for (int i = 0, j = y; i < line; i++) {
 			if (i == line) {

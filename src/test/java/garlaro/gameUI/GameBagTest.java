@@ -138,6 +138,20 @@ public class GameBagTest {
 		assertTrue(bag.bianDui.isTiShi);
 	}
 
+	/** 编队 from the second pet's menu: the first slot takes that pet. */
+	@Test
+	public void teamEntryPlacesThePetChosen() {
+		GameBag bag = open(1, 2);
+		PetData second = SavePetData.getPetALL_OneIsChuZhan()[1];
+		host.tap(770, 290);
+		host.tap(770, 290);
+		host.tap(640, 346);
+		assertTrue(bag.bianDui.isTiShi);
+		host.tap(775, 211);
+		assertEquals(second.getPetAllId(), NeedSaveData.SHOP_NUM[4]);
+		assertEquals(1, NeedSaveData.choosePetNum());
+	}
+
 	/** 编队: three pets in, one out, the fourth refused, then the team cleared. */
 	@Test
 	public void teamUpToThreeAndClear() {
