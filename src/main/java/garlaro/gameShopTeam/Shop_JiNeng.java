@@ -7,6 +7,8 @@ import javax.microedition.lcdui.Image;
 
 import garlaro.gameBase.BtnFocus;
 import garlaro.gameUI.GameShop;
+import garlaro.main.MainCanvas;
+import garlaro.main.MainMIDlet;
 import garlaro.utils.Father;
 import garlaro.utils.ImageCreat;
 import garlaro.utils.Message;
@@ -48,6 +50,10 @@ public class Shop_JiNeng implements Father {
 			"38", "42" }, { "3", "7", "11", "15", "19", "23", "27", "31", "35",
 			"39", "43" }, { "4", "8", "12", "16", "20", "24", "28", "32", "36",
 			"40", "44" } };
+
+	/** 拖动: 按在格子上时的 y (每换一行移动 82), 不在格子上为 -1 */
+	private float dragY = -1;
+	private boolean isDrag;
 
 	public Shop_JiNeng(GameShop gameShop) {
 		this.gameShop = gameShop;
@@ -151,7 +157,7 @@ public class Shop_JiNeng implements Father {
 	 * */
 	private void mainKey(MotionEvent event) {
 
-		switch (0) {
+		switch (touchKey(event)) {
 		case -7:
 			gameShop.tap_Y = 0;
 			indexY = 0;
@@ -189,6 +195,39 @@ public class Shop_JiNeng implements Father {
 
 		}
 
+	}
+
+	/**
+	 * 触屏换成按键值: 在格子上拖过一行为 -2 (向上) 或 -1 (向下, 到第一行为止, 免得焦点离开后再收不到触屏);
+	 * 点一格把焦点放在那一格, 为 0.
+	 */
+	private int touchKey(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
+		boolean onGrid = x > 266 && x < 266 + 4 * 82 && y > 113 && y < 113 + 4 * 82;
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			dragY = onGrid ? y : -1;
+			isDrag = false;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (dragY >= 0 && Math.abs(y - dragY) >= 82) {
+				isDrag = true;
+				int key = y < dragY ? -2 : -1;
+				dragY += key == -2 ? -82 : 82;
+				return key == -1 && indexY == 0 ? 0 : key;
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (onGrid && !isDrag && (x - 266) % 82 < 77 && (y - 113) % 82 < 77) {
+				MainCanvas.playClickSound();
+				gameShop.tap_Y = 1;
+				indexX = (int) (x - 266) / 82;
+				indexY = keyLoop + (int) (y - 113) / 82;
+			}
+			break;
+		}
+		return 0;
 	}
 
 	private void cutIndexY() {

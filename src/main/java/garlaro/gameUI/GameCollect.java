@@ -16,6 +16,7 @@ import garlaro.data.UIData;
 import garlaro.gameBase.BtnFocus;
 import garlaro.gameBase.DrawBack;
 import garlaro.main.MainCanvas;
+import garlaro.main.MainMIDlet;
 import garlaro.utils.DDeBug;
 import garlaro.utils.Father;
 import garlaro.utils.ImageCreat;
@@ -68,6 +69,9 @@ public class GameCollect implements Father {
 	public int isHaveNum, noHaveNum;
 
 	public Message msg;
+	/** 拖动: 按在列表上时的 y (每换一行移动 82), 不在列表上为 -1 */
+	private float dragY = -1;
+	private boolean isDrag;
 
 	public GameCollect(MainCanvas mainCanvas, int whsint) {
 		this.mainCanvas = mainCanvas;
@@ -312,9 +316,10 @@ public class GameCollect implements Father {
 			return;
 		}
 
+		int key = touchKey(event);
 		if (tap_Y == 0) {// 选择界面
 
-			switch (11) {
+			switch (key) {
 			case -4:
 				if (tap_X < nameString.length - 1) {
 					tap_X++;
@@ -341,14 +346,14 @@ public class GameCollect implements Father {
 
 			}
 		} else {// 列表界面
-			mainKeyOther(event);
+			mainKeyOther(key);
 			initRenWu();
 		}
 
 	}
 
-	private void mainKeyOther(MotionEvent event) {
-		switch (11) {
+	private void mainKeyOther(int key) {
+		switch (key) {
 		case -1:
 			if (index > 0) {
 				cutIndexY();
@@ -368,6 +373,52 @@ public class GameCollect implements Father {
 			break;
 
 		}
+	}
+
+	/**
+	 * 触屏换成按键值: 在列表上拖过一行为 -2 (向上) 或 -1 (向下); 点别的标签为 -4 或 -3, 先把 tap_X 放在
+	 * 它旁边 (在列表里先离开列表); 点一行把焦点放在那一行 (进入列表), 为 0.
+	 */
+	private int touchKey(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
+		boolean onList = x > 283 && x < 585 && y > 132 && y < 132 + 4 * 82;
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			dragY = onList ? y : -1;
+			isDrag = false;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (dragY >= 0 && Math.abs(y - dragY) >= 82) {
+				isDrag = true;
+				int key = y < dragY ? -2 : -1;
+				dragY += key == -2 ? -82 : 82;
+				return key;
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (isDrag) {
+				break;
+			}
+			for (int i = 0; i < nameString.length; i++) {
+				int tabX = i * jmian09.getWidth() + 22;
+				if (i != tap_X && x > tabX && x < tabX + jmian09.getWidth() && y > 96 - jmian09.getHeight() && y < 96) {
+					if (tap_Y == 1) {
+						mainKeyOther(-7);
+					}
+					int key = i > tap_X ? -4 : -3;
+					tap_X = i > tap_X ? i - 1 : i + 1;
+					return key;
+				}
+			}
+			if (onList && (y - 132) % 82 < 77) {
+				MainCanvas.playClickSound();
+				tap_Y = 1;
+				index = keyLoop + (int) (y - 132) / 82;
+			}
+			break;
+		}
+		return 0;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package garlaro.gameUI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -317,11 +318,16 @@ public class ShopHallTest {
 		assertNull(mc().other);
 	}
 
+	/**
+	 * 萌兽图鉴: each tab lists its series' owned pets first; a tapped row shows its pet; a drag over the
+	 * list moves the focus and scrolls to the last entry; a tab tapped from the list selects it.
+	 */
 	@Test
-	public void collectionShowsOwnedPetsOfTheFirstSeriesFirst() {
+	public void collectionTabsRowsAndDragShowOwnedPets() {
 		SavePetData.addPetData(AddPetData.normalPetData(7, 2, 1));
 		SavePetData.addPetData(AddPetData.normalPetData(105, 1, 1));
 		SavePetData.addPetData(AddPetData.normalPetData(3, 1, 1));
+		SavePetData.addPetData(AddPetData.normalPetData(110, 1, 1));
 		open(6);
 		GameCollect collect = (GameCollect) mc().other;
 		assertEquals(2, collect.num);
@@ -329,9 +335,53 @@ public class ShopHallTest {
 		assertEquals(7, collect.petData[1].getPetId());
 		assertEquals(2, collect.petData[1].getQuality());
 		assertEquals(0, collect.petData[2].getPetId());
+		host.tap(319, 65);
+		assertEquals(1, collect.tap_X);
+		assertEquals(2, collect.num);
+		assertEquals(105, collect.petData[0].getPetId());
+		assertEquals(110, collect.petData[1].getPetId());
+		Object shown = collect.renWu;
+		host.tap(434, 250);
+		assertEquals(1, collect.tap_Y);
+		assertEquals(1, collect.index);
+		assertNotSame(shown, collect.renWu);
+		for (int i = 0; i < 5; i++) {
+			host.touch(0, 434, 450);
+			for (int k = 1; k <= 4; k++) {
+				host.touch(2, 434, 450 - 82 * k);
+			}
+			host.touch(1, 434, 122);
+		}
+		assertEquals(18, collect.index);
+		assertEquals(15, collect.keyLoop);
 		host.draw();
+		host.tap(913, 65);
+		assertEquals(4, collect.tap_X);
+		assertEquals(0, collect.tap_Y);
+		assertEquals(0, collect.keyLoop);
+		assertEquals(0, collect.num);
 		backButton();
 		assertNull(mc().other);
 		assertTrue(mc().screen instanceof GameMain);
+	}
+
+	/** 技能: a tapped cell takes the focus; a drag up moves it down a row at a time and scrolls. */
+	@Test
+	public void skillCellTapAndDrag() {
+		open(1);
+		host.tap(857, 124);
+		GameShop shop = (GameShop) mc().screen;
+		assertEquals(GameShop.JINENG, shop.state);
+		host.tap(520, 285);
+		assertEquals(1, shop.tap_Y);
+		assertEquals(3, shop.jiNeng.indexX);
+		assertEquals(2, shop.jiNeng.indexY);
+		host.touch(0, 430, 435);
+		for (int k = 1; k <= 3; k++) {
+			host.touch(2, 430, 435 - 82 * k);
+		}
+		host.touch(1, 430, 189);
+		assertEquals(5, shop.jiNeng.indexY);
+		assertEquals(2, shop.jiNeng.keyLoop);
 	}
 }
