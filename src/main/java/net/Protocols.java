@@ -40,11 +40,11 @@ public class Protocols {
 	
 	public String getProtocols(){
 		StringBuffer strbuff = new StringBuffer();
-		strbuff.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append("request");
+		strbuff.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append("<request>");
 		for (int i = 0; i < protocols.size(); i++) {
 			strbuff.append(protocols.elementAt(i).toString());
 		}
-		strbuff.append("request");
+		strbuff.append("</request>");
 		return strbuff.toString();
 	}
 	

@@ -1,8 +1,7 @@
 package scene;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-
-import garlaro.main.MainMIDlet;
 
 public class DAnimatMap {
 	public String key;
@@ -10,12 +9,13 @@ public class DAnimatMap {
 	public int time;
 
 	public DAnimatMap(String key, int qin_CharType) {
-		try {
-			this.key = key;
-			animat = new DAnimat(ResManager.openDataFileStream(key), key, qin_CharType);
+		this.key = key;
+		try (DataInputStream dis = ResManager.openDataFileStream(key)) {
+			animat = new DAnimat(dis, key, qin_CharType);
 			this.time++;
 		} catch (IOException e) {
-			MainMIDlet.debugCatch(e);
+			// Not cached: ResManager's callers get null, as for a missing file.
+			throw new RuntimeException("error loading file " + key, e);
 		}
 	}
 

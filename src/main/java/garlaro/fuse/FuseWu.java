@@ -714,14 +714,15 @@ public class FuseWu implements Father {
 				} else if (msg.getMsgEvent() == 20) {
 					if (0 == msg.getCmdID()) {
 						msg.closeMsg();
+						// The cached images are named after the old pet, so they go before reset.
+						remSkill();
+						removeImage();
 						reset();
 						isCanNotKey = true;
 						isRongHeed = false;
 						MainCanvas.isPrompt = false;
 						tx_star = new DCharacter(ResManager.getDAnimat(
 								"/ui_mode/tx_star.role", 0));
-						remSkill();
-						removeImage();
 					} else {
 						msg.closeMsg();
 					}
@@ -819,7 +820,7 @@ public class FuseWu implements Father {
 					gailv[1] = gailv[1] - (10 - gailv[0]);
 					gailv[0] = 0;
 				} else if (gailv[1] > 0) {
-					gailv[2] = gailv[1] + gailv[0];
+					gailv[2] = gailv[2] + gailv[1] + gailv[0];
 					gailv[1] = 0;
 					gailv[0] = 0;
 				}
@@ -850,16 +851,16 @@ public class FuseWu implements Father {
     }
 
 	/**
-	 * The draw is 0..99. Low draws up to the epic share give quality 3, the next band up to rare
-	 * plus epic gives 2, and anything above gives 1.
+	 * The draw is 0..99. Draws below the epic share give quality 3, the next rare-share draws give
+	 * 2, and the rest give 1.
 	 */
 	public int pinZhiFuse() {
 		int tempPinZhi;
 		int suiJiShu = Maths.nextInt(100);
-		if (suiJiShu <= getGaiLv()[2]) {
+		if (suiJiShu < getGaiLv()[2]) {
 			tempPinZhi = 3;
 		} else {
-			if (suiJiShu <= getGaiLv()[2] || suiJiShu > getGaiLv()[1] + getGaiLv()[2]) {
+			if (suiJiShu < getGaiLv()[2] || suiJiShu >= getGaiLv()[1] + getGaiLv()[2]) {
 				tempPinZhi = 1;
 			} else
 				tempPinZhi = 2;
@@ -1054,8 +1055,7 @@ public class FuseWu implements Father {
 		temp.setPinZhi(getTempPinZhi());
 		SavePetData.addPetData(temp);
 		// SHOP_NUM[4 + k] holds team slot k. The first fused pet found in the team is replaced by
-		// the new pet. A second one is cleared; with three team members, slot 6 moves into slot 5
-		// so no gap is left.
+		// the new pet. A second one is taken out and the later slots move down, so no gap is left.
 		int useNum = 0;// 用于多只萌兽融合
 		for (int i = 0; i < 2; i++) {
 			for (int k = 0; k < NeedSaveData.getNowChosePet().length; k++) {
@@ -1064,11 +1064,10 @@ public class FuseWu implements Father {
 					if (useNum == 1) {
 						NeedSaveData.SHOP_NUM[k + 4] = temp.getPetAllId();
 					} else {
-						if (NeedSaveData.choosePetNum() == 3) {
-							NeedSaveData.SHOP_NUM[5] = NeedSaveData.SHOP_NUM[6];
-							NeedSaveData.SHOP_NUM[6] = -1;
-						} else
-							NeedSaveData.SHOP_NUM[k + 4] = -1;
+						for (int j = k + 4; j < 6; j++) {
+							NeedSaveData.SHOP_NUM[j] = NeedSaveData.SHOP_NUM[j + 1];
+						}
+						NeedSaveData.SHOP_NUM[6] = -1;
 					}
 				}
 			}
@@ -1094,7 +1093,7 @@ public class FuseWu implements Father {
 	private void removePet() {
 		for (int i = 0; i < petData.length; i++) {
 			if (petData[i] != null && petImage[i] != null) {
-				ImageCreat.createImage(UIData.getShuXingTu(petData[i]));
+				ImageCreat.removeImage(UIData.getShuXingTu(petData[i]));
 				shuImage[i] = null;
 				petImage[i].removeAllImage();
 				ResManager.remove(getCharacterName(petData[i], i));

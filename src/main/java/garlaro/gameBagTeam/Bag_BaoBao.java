@@ -246,6 +246,9 @@ public class Bag_BaoBao implements Father {
 			ImageCreat.removeImage("/ui_tubiao/"+UIData.skill(petDataSkill.getSkill_4()));
 			skill_4 = null;
 		}
+		int[] id = {petDataSkill.getSkill_1() , petDataSkill.getSkill_2() ,petDataSkill.getSkill_3() , petDataSkill.getSkill_4() };
+		ImageCreat.removeImage(UIData.getJiNengNAME(id[loop]));
+		name = null;
 	}
 	public void freeAdd(){
 		ImageCreat.removeImage("/ui/jmian07.png");
@@ -773,6 +776,7 @@ public class Bag_BaoBao implements Father {
 						loop = i;
 						name = ImageCreat.createImage(UIData.getJiNengNAME(id[loop]));
 						}else {
+							ImageCreat.removeImage(UIData.getJiNengNAME(id[loop]));
 							loop = i;
 							name = ImageCreat.createImage(UIData.getJiNengNAME(id[loop]));
 						}

@@ -486,6 +486,8 @@ public class Bag_BianDui implements Father {
 			}
 		}
 		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			// A release anywhere lifts the close button.
+			isBeat = false;
 			for (int i = 0; i < str.length; i++) {
 				if (x > menuX && x < menuX + menuW && y > menuY + menuHi * i && y < menuY + menuHi * i + menuH) {
 					MainCanvas.playClickSound();
@@ -503,7 +505,6 @@ public class Bag_BianDui implements Father {
 				}
 			}
 			if (x > beatX && x < beatX + beatW && y > beatY && y < beatY + beatH) {
-				isBeat = false;
 				xiaoShi();
 			}
 			// The prompt closes before the confirm box opens. msgKey then clears only when type 2,

@@ -191,9 +191,10 @@ public class DrawBack implements Father {
 			}
 		}
 		if (e.getAction() == MotionEvent.ACTION_UP) {
+			// A release anywhere lifts the button.
+			isBeat = false;
 			if (x > beatX && x < beatX + beatW && y > beatY
 					&& y < beatY + beatH) {
-				isBeat = false;
 				return true;
 			}
 		}
@@ -214,10 +215,10 @@ public class DrawBack implements Father {
 			}
 		}
 		if (e.getAction() == MotionEvent.ACTION_UP) {
+			isBeatPay = false;
 			if (x > beatX && x < beatX + beatW && y > beatY
 					&& y < beatY + beatH) {
 				if (isHavePlay == 0) {
-						isBeatPay = false;
 						return true;
 				}
 			}

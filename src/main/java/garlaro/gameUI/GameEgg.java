@@ -497,13 +497,13 @@ public class GameEgg implements Father {
 		for (int i = 0; i < gaiLv.length; i++) {
 			sum += gaiLv[i];
 		}
-		// Returns the first j whose running total is not below rand, so a value on a boundary goes
-		// to the lower entry. Example with {90,5,2,1,1,1}: rand 90 gives 0, rand 91 gives 1.
+		// Returns the first j whose running total is above rand, so entry j takes gaiLv[j] of the
+		// draws. Example with {90,5,2,1,1,1}: rand 89 gives 0, rand 90 gives 1, rand 99 gives 5.
 		int rand = Maths.nextInt(sum);
 		sum = 0;
 		for (int j = 0; j < gaiLv.length; j++) {
 			sum += gaiLv[j];
-			if (rand > sum) {
+			if (rand >= sum) {
 				continue;
 			}
 			return j == gaiLv.length ? gaiLv.length : j;

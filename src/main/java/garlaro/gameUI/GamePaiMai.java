@@ -305,7 +305,7 @@ public class GamePaiMai implements Father {
 		switch (state) {
 		case mian:
 			if (!tishiFlag) {
-				checkTime();
+				tishiFlag = checkTime();
 			}
 			// 刷新
 			if (!isStop) {
@@ -663,6 +663,10 @@ public class GamePaiMai implements Father {
 					loop = i;
 					switch (loop) {
 					case 0:
+						// A purchase already waits for its save.
+						if(isLogic){
+							break;
+						}
 						if(NeedSaveData.getJinBi()<money[index]){
 							String her = "该萌兽需要"+money[index]+"水晶\n水晶不足,是否购买";
 							msg.setMsg(her, (byte) 2,10);

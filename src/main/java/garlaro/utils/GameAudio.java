@@ -64,6 +64,7 @@ public class GameAudio {
     private byte type; //音频类型
     private int index; //音频播放ID
     private HashMap<Integer, Integer> mSoundPoolMap;
+    private HashMap<Integer, Integer> mStreamMap; //每个音效最近一次播放的流
     private SoundPool mSoundPool;
    
     public static float MUSIC_VOLUME = 1.0f; 
@@ -72,9 +73,8 @@ public class GameAudio {
     public GameAudio(byte type) {
         this.setType(type);
         this.load();
-        // Sound instances also start at MUSIC_VOLUME, and this call then copies that value into
-        // SOUND_VOLUME.
-        this.setVolume(MUSIC_VOLUME);
+        // Each kind starts at its own stored level.
+        this.setVolume(this.isMusic() ? MUSIC_VOLUME : SOUND_VOLUME);
     }
 
     /**
@@ -88,6 +88,7 @@ public class GameAudio {
             // One stream per effect file, so every effect can sound at the same time.
             mSoundPool = new SoundPool(SOUND_RES.length, AudioManager.STREAM_MUSIC, 0);
             mSoundPoolMap = new HashMap<Integer, Integer>();
+            mStreamMap = new HashMap<Integer, Integer>();
             AssetManager am = MainActivity.gactiviy.getAssets();
             for (int i = 0; i < SOUND_RES.length; i++) {
                 AssetFileDescriptor assetFileDescriptor;
@@ -96,6 +97,7 @@ public class GameAudio {
                     // Keys are SOUND_RES indexes. An asset that fails to open leaves its key
                     // absent, and later lookups for it throw on unboxing and are only logged.
                     mSoundPoolMap.put(i, mSoundPool.load(assetFileDescriptor, 0));
+                    assetFileDescriptor.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -148,6 +150,7 @@ public class GameAudio {
             AssetManager am = MainActivity.gactiviy.getAssets();
             AssetFileDescriptor assetFileDescriptor = am.openFd(MUSIC_RES[index]);
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mMediaPlayer.setLooping(loop); //循环播放
             playMusic();
         } catch (Exception ex) {
@@ -177,7 +180,7 @@ public class GameAudio {
     private void playSound(int index) {
         try {
             // Priority 0, no repeat, normal rate 1.0.
-            this.mSoundPool.play(mSoundPoolMap.get(index), this.getVolume(), this.getVolume(), 0, 0, 1f);
+            mStreamMap.put(index, this.mSoundPool.play(mSoundPoolMap.get(index), this.getVolume(), this.getVolume(), 0, 0, 1f));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -197,8 +200,8 @@ public class GameAudio {
                 this.mMediaPlayer.setVolume(volume, volume);
             } else if (this.isSound()) {
                 SOUND_VOLUME = volume;
-                for (int i = 0; i < SOUND_RES.length; i++) {
-                    this.mSoundPool.setVolume(this.mSoundPoolMap.get(i), volume, volume);
+                for (int streamID : this.mStreamMap.values()) {
+                    this.mSoundPool.setVolume(streamID, volume, volume);
                 }
             }
 

@@ -183,6 +183,29 @@ public class GameBagTest {
 		}
 	}
 
+	/** Fusing the team's third pet with its first: the new pet takes the first's place, no gap left. */
+	@Test
+	public void fusedTeamPetsLeaveTheTeamInOrder() {
+		GameBag bag = open(1, 2, 3);
+		PetData[] all = SavePetData.getAll();
+		NeedSaveData.SHOP_NUM[4] = all[0].getPetAllId();
+		NeedSaveData.SHOP_NUM[5] = all[2].getPetAllId();
+		NeedSaveData.SHOP_NUM[6] = all[1].getPetAllId();
+		PropData.propsNum[4] = 1;
+		host.tap(370, 124);
+		host.tap(300, 370);
+		host.tap(930, 290);
+		host.tap(930, 290);
+		host.tap(960, 370);
+		host.tap(610, 290);
+		assertTrue(bag.rongHe.petData[0] == all[1] && bag.rongHe.petData[1] == all[0]);
+		host.tap(636, 360);
+		host.tap(375, 527);
+		assertEquals(all[2].getPetAllId(), NeedSaveData.SHOP_NUM[4]);
+		assertEquals(bag.rongHe.fuseWu.temp.getPetAllId(), NeedSaveData.SHOP_NUM[5]);
+		assertEquals(-1, NeedSaveData.SHOP_NUM[6]);
+	}
+
 	/** 融合: 8 + 513 gives pet 16; crystals and one stone taken; reroll; a new fusion. */
 	@Test
 	public void fuseRerollAndStartAgain() throws Exception {

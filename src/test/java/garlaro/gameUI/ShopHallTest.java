@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import garlaro.main.GameHost;
 import garlaro.main.GameRunner;
 import garlaro.main.MainCanvas;
 import garlaro.ui.Pay;
+import garlaro.utils.Maths;
 
 /** The shop, the hall of fortune, the tasks, the stall, the arena, Pay and the collection, from the main screen. */
 @RunWith(GameRunner.class)
@@ -167,6 +171,15 @@ public class ShopHallTest {
 		}
 		assertTrue(egg.isTiShi);
 		assertEquals(SavePetData.getAll()[0], egg.petData);
+		// The highest draw falls to the last stage, which takes its one share.
+		Maths.random = new Random() {
+			@Override
+			public int nextInt(int n) {
+				return n - 1;
+			}
+		};
+		assertEquals(5, egg.makeRandom(new int[] { 90, 5, 2, 1, 1, 1 }));
+		Maths.random = new Random();
 		ok();
 		assertFalse(egg.isTiShi);
 
@@ -237,8 +250,15 @@ public class ShopHallTest {
 		assertEquals(3, paiMai.petData.length);
 		assertTrue(paiMai.money[0] > 0 && paiMai.money[2] > 0);
 		assertEquals("29", paiMai.getRefFen());
+		play(GamePaiMai.CLOSE_TIME, 1);
+		assertTrue(paiMai.tishiFlag);
 		host.tap(276, 500);
-		confirm();
+		assertFalse(paiMai.tishiFlag);
+		// Confirmed twice before the save reports: one purchase.
+		host.draw();
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 375, 527, 0);
+		paiMai.keyDown(up);
+		paiMai.keyDown(up);
 		host.frames(2);
 		assertEquals(20000 - paiMai.money[0], NeedSaveData.getJinBi());
 		assertEquals(1, SavePetData.getNum());

@@ -9,8 +9,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import dalvik.system.CloseGuard;
-
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -29,8 +27,6 @@ public class GameHost {
 		MainCanvas.gameName = new String[] { "无存档", "无存档", "无存档" };
 		MainCanvas.gameTime = new String[] { "null", "null", "null" };
 		MainCanvas.isHaveMusic = 0;
-		// GameAudio keeps its sound files open, as on a device; no report of each one.
-		CloseGuard.setEnabled(false);
 		// Each time a looping track ends, Robolectric's player schedules its next end twice (once on
 		// restarting it, once after the event), so the pending events double every track length and
 		// soon stall the host. A track of a day never ends within a run.
