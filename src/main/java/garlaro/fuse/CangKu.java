@@ -1,5 +1,6 @@
 package garlaro.fuse;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -262,8 +263,8 @@ public class CangKu implements Father {
 
     @Override
     public void keyDown(int keyCode) {
-        // Key code 4 is the Android back key. It is ignored while a message is open.
-        if (keyCode == 4 && !msg.isShow()) {
+        // The back key is ignored while a message is open.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
             rongHeWu.changeState(0);
         }
     }
@@ -303,13 +304,12 @@ public class CangKu implements Father {
             rongHeWu.changeState(0);
         }
 
-        // MotionEvent actions: 0 is down, 2 is move, 1 is up.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             writDown = y;
         }
 
         // Scrolling only applies with more than 12 pets, that is, more than three rows.
-        if (event.getAction() == 2 && petData.length > 12) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && petData.length > 12) {
             // A move under 10 px still counts as a tap.
             if (Math.abs(y - writDown) >= 10.0F) {
 
@@ -336,7 +336,7 @@ public class CangKu implements Father {
             }
         }
 
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (isStarMove) {
                 // On release the offset snaps toward zero to a whole row, for example -200 becomes
                 // -155. index and n then become the first pet of the top visible row (4 here), and

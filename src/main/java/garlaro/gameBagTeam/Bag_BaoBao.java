@@ -1,5 +1,6 @@
 package garlaro.gameBagTeam;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -568,9 +569,9 @@ public class Bag_BaoBao implements Father {
 		}
 	}
 	public void keyDown(int key) {
-		// Key 4 closes only the topmost layer: the reset result first, then the skill view, then
+		// Back closes only the topmost layer: the reset result first, then the skill view, then
 		// the prompt menu. Nothing happens while a message is shown.
-		if (key == 4 && !msg.isShow()) {
+		if (key == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
 			if(addSucess){
 				addSucess = false;
 				freeAdd();

@@ -1,5 +1,6 @@
 package garlaro.gameJJC;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -388,8 +389,8 @@ public class JJCChoose implements Father{
     }
 
     public void keyDown(int value){
-        // Key code 4 is the Android back key. It is ignored while a message is open.
-        if(value==4){
+        // The back key is ignored while a message is open.
+        if(value==KeyEvent.KEYCODE_BACK){
             if(!msg.isShow()){
                 mainCanvas.process_set(9);
             }

@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -218,9 +219,9 @@ public class GameBag implements Father {
 
 	@Override
 	public void keyDown(int keyCode) {
-		// Key 4 is the Android back key. It leaves the bag only when no prompt or message is up.
+		// The back key leaves the bag only when no prompt or message is up.
 		// Otherwise the key goes to the sub-screen for state, which must exist.
-		if (keyCode == 4 && !MainCanvas.isPrompt && !msg.isShow()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !MainCanvas.isPrompt && !msg.isShow()) {
 			mainCanvas.process_set(9);
 		} else {
 			// 进入子状态

@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -118,8 +119,7 @@ public class GameChou implements Father {
 
 	@Override
 	public void keyDown(int keyCode) {
-		// Key 4 is the Android back key.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mainCanvas.process_set(9);
 		}
 	}

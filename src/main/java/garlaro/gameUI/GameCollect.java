@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -287,7 +288,7 @@ public class GameCollect implements Father {
 	}
 
 	public void keyDown(int i) {
-		if (i == 4 && !msg.isShow()) {
+		if (i == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
 			mainCanvas.otherBack(21, whsint);
 		}
 	}

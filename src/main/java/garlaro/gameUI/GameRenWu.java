@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -203,7 +204,7 @@ public class GameRenWu implements Father {
 	
 	public void keyDown(int keyCode) {
 		// Ignored while a message is open.
-		if (keyCode == 4 && !msg.isShow()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
 			mainCanvas.process_set(9);
 		}
 	}

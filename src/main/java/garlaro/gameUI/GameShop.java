@@ -1,5 +1,6 @@
 package garlaro.gameUI;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -212,8 +213,7 @@ public class GameShop implements Father {
 
 	@Override
 	public void keyDown(int keyCode) {
-		// Key 4 is the Android back key.
-		if (keyCode == 4 && !MainCanvas.isPrompt) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !MainCanvas.isPrompt) {
 			back();
 		}
 	}

@@ -1,5 +1,6 @@
 package garlaro.ui;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Calendar;
@@ -273,9 +274,9 @@ public class Voluation implements Father {
 
 	public void keyDown(int keycode) {
 		switch (keycode) {
-		// Key 4 is the Android back key. It is ignored while a dialog is open; on the name screen
+		// The back key is ignored while a dialog is open; on the name screen
 		// it returns to the slot list.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			if (!msg.isShow()) {
 				switch (state) {
 				case NORMAL:
