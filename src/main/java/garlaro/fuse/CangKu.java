@@ -270,7 +270,7 @@ public class CangKu implements Father {
     }
 
     @Override
-    public void keyUp(int i) {
+    public void keyUp(int keyCode) {
 
     }
 

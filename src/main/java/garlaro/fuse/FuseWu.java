@@ -636,15 +636,15 @@ public class FuseWu implements Father {
 	 * Input is ignored while isCanNotKey is set during the animation, and an open message takes
 	 * every touch first.
 	 */
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (!isCanNotKey) {
 			if (msg.isShow()) {
-				msgKey(keyCode);
+				msgKey(event);
 			} else {
 				if (isRongHeed) {
-					resKey(keyCode);
+					resKey(event);
 				} else {
-					mainKey(keyCode);
+					mainKey(event);
 				}
 			}
 		}
@@ -654,10 +654,10 @@ public class FuseWu implements Father {
 		
 	}
 	
-	private void resKey(MotionEvent keyCode) {
+	private void resKey(MotionEvent event) {
 		// Touch coordinates are scaled back to the layout coordinates used when drawing.
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
+		float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
 		if (x > rongHeX
 				&& x < rongHeX + rongHeW && y > rongHeY
 				&& y < rongHeY + rongHeH) {
@@ -868,12 +868,12 @@ public class FuseWu implements Father {
 		return tempPinZhi;
 	}
 
-	private void mainKey(MotionEvent keyCode) {
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-        float y = keyCode.getY() / MainMIDlet.scaleY;
+	private void mainKey(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+        float y = event.getY() / MainMIDlet.scaleY;
 		// Acts only on release. The first tap selects a slot; tapping the selected slot again
 		// opens pet selection for it.
-		if(keyCode.getAction() == MotionEvent.ACTION_UP) {
+		if(event.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < 2; i++) {
 				if( x > rhX +rhwight*i
 						&& x < rhX +rhwight*i+ rhW &&

@@ -336,11 +336,11 @@ public class Bag_BianDui implements Father {
 
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
-			mainKey(keyCode);
+			mainKey(event);
 		}
 	}
 
@@ -379,23 +379,23 @@ public class Bag_BianDui implements Father {
 		MainCanvas.saveData.start();
 	}
 
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 		if (!isTiShi) {
-			mainKeyOther(keyCode);
+			mainKeyOther(event);
 		} else {
 			// 按键管理 绘制提示
-			keyTISHI(keyCode);
+			keyTISHI(event);
 		}
 	}
 
-	private void mainKeyOther(MotionEvent keyCode) {
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
+	private void mainKeyOther(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
 		// 点击
-		if (keyCode.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			writDown = y;
 		}
-		if (keyCode.getAction() == MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Dragging only starts with more than 12 pets and at least 10 units of travel, so a
 			// plain tap still selects.
 			if (petData.length > 12 && Math.abs(y - writDown) >= 10) {
@@ -421,7 +421,7 @@ public class Bag_BianDui implements Father {
 				}
 			}
 		}
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (isStarMove) {
 				// On release the offset snaps to whole rows, truncating toward zero. For example,
 				// -200 becomes -155, which makes the first visible index 4. writMove keeps this
@@ -472,20 +472,20 @@ public class Bag_BianDui implements Father {
 		return i;
 	}
 
-	private void keyTISHI(MotionEvent keyCode) {
-		float x = keyCode.getX() / MainMIDlet.scaleX;
-		float y = keyCode.getY() / MainMIDlet.scaleY;
+	private void keyTISHI(MotionEvent event) {
+		float x = event.getX() / MainMIDlet.scaleX;
+		float y = event.getY() / MainMIDlet.scaleY;
 		int beatW = button_r_0.getWidth();
 		int beatH = button_r_0.getHeight();
 
-		if (keyCode.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (x > beatX && x < beatX + beatW && y > beatY && y < beatY + beatH) {
 				// 播放点击声音
 				MainCanvas.playClickSound();
 				isBeat = true;
 			}
 		}
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// A release anywhere lifts the close button.
 			isBeat = false;
 			for (int i = 0; i < str.length; i++) {

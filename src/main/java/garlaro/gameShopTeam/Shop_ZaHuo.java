@@ -176,11 +176,11 @@ public class Shop_ZaHuo implements Father {
 
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
-			mainKey(keyCode);
+			mainKey(event);
 		}
 	}
 
@@ -226,8 +226,8 @@ public class Shop_ZaHuo implements Father {
 
 	/***************** 金币 支付 逻辑 ************************************/
 
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -266,10 +266,10 @@ public class Shop_ZaHuo implements Father {
 		return is;
 	}
 
-	private void mainKey(MotionEvent keyCode) {
-		float x = (keyCode.getX() / MainMIDlet.scaleX), y = (keyCode.getY() / MainMIDlet.scaleY);
+	private void mainKey(MotionEvent event) {
+		float x = (event.getX() / MainMIDlet.scaleX), y = (event.getY() / MainMIDlet.scaleY);
 
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			// Only the first dao.length slots react. The first tap selects a slot, and a second
 			// tap on the selected slot asks to buy it.
@@ -294,7 +294,7 @@ public class Shop_ZaHuo implements Father {
 
 		// 返回
 		if (gameShop.drawBack != null) {
-			if (gameShop.drawBack.isKeyDown(keyCode)) {
+			if (gameShop.drawBack.isKeyDown(event)) {
 				MainCanvas.playClickSound();
 				// whsint records where the shop was opened from. 9 goes back to process 9, and
 				// anything else is handed to otherBack.

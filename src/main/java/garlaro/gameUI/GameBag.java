@@ -209,11 +209,11 @@ public class GameBag implements Father {
 
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
-			mainKey(keyCode);
+			mainKey(event);
 		}
 	}
 
@@ -248,8 +248,8 @@ public class GameBag implements Father {
 		}
 	}
 
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -265,13 +265,13 @@ public class GameBag implements Father {
 		}
 	}
 
-	private void mainKey(MotionEvent keyCode) {
-		float x = (keyCode.getX() / MainMIDlet.scaleX), y = (keyCode.getY() / MainMIDlet.scaleY);
+	private void mainKey(MotionEvent event) {
+		float x = (event.getX() / MainMIDlet.scaleX), y = (event.getY() / MainMIDlet.scaleY);
 
 		// While a prompt is up, the tabs and the back and pay buttons are ignored, but the
 		// sub-screen still gets the event.
 		if (!MainCanvas.isPrompt) {
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 
 				for (int i = 0; i < 3; i++) {
 					if (x > pageX + widh * i && x < pageX + widh * i + pageW && y > pageY && y < pageY + pageH) {
@@ -290,13 +290,13 @@ public class GameBag implements Father {
 			}
 
 			if (drawBack != null) {
-				if (drawBack.isKeyDown(keyCode)) {
+				if (drawBack.isKeyDown(event)) {
 					MainCanvas.playClickSound();
 					mainCanvas.process_set(9);
 				}
 
 				// 充值
-				if (drawBack.isKeyDownPay(keyCode)) {
+				if (drawBack.isKeyDownPay(event)) {
 					MainCanvas.playClickSound();
 					mainCanvas.otherFrom(3, 0);
 				}
@@ -309,18 +309,18 @@ public class GameBag implements Father {
 
 			switch (state) {
 			case BAOBAO:
-				baoBao.keyDown(keyCode);
+				baoBao.keyDown(event);
 				break;
 
 			case RONGHE:
-				rongHe.keyDown(keyCode);
+				rongHe.keyDown(event);
 				break;
 
 			case JICUN:
-				bianDui.keyDown(keyCode);
+				bianDui.keyDown(event);
 				break;
 			case COLLECT:
-				gameCollect.keyDown(keyCode);
+				gameCollect.keyDown(event);
 				break;
 			default:
 				break;

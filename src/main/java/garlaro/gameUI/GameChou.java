@@ -124,16 +124,16 @@ public class GameChou implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else {
-			mainKey(keyCode);
+			mainKey(event);
 		}
 	}
 
-	private void msgKey(MotionEvent keyCode) {
-		if (msg.isOnButton(keyCode)) {
+	private void msgKey(MotionEvent event) {
+		if (msg.isOnButton(event)) {
 			if (msg.getMsgType() == 1) {
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
@@ -148,10 +148,10 @@ public class GameChou implements Father {
 		}
 	}
 
-	private void mainKey(MotionEvent keyCode) {
-		float x = (keyCode.getX() / MainMIDlet.scaleX), y = (keyCode
+	private void mainKey(MotionEvent event) {
+		float x = (event.getX() / MainMIDlet.scaleX), y = (event
 				.getY() / MainMIDlet.scaleY);
-		if (keyCode.getAction() == MotionEvent.ACTION_UP){
+		if (event.getAction() == MotionEvent.ACTION_UP){
 			for (int i = 0; i < 2; i++) {
 				// Both hit boxes use the first panel's size. The menu fields are set in draw, so
 				// taps before the first draw miss.
@@ -180,7 +180,7 @@ public class GameChou implements Father {
 		}
 
 		if (drawBack != null) {
-			if (drawBack.isKeyDown(keyCode)) { 
+			if (drawBack.isKeyDown(event)) { 
 				mainCanvas.process_set(9);
 			}
 		} 

@@ -283,12 +283,12 @@ public class GameCollect implements Father {
 
 	}
 
-	public void keyUp(int i) {
+	public void keyUp(int keyCode) {
 
 	}
 
-	public void keyDown(int i) {
-		if (i == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
+	public void keyDown(int keyCode) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
 			mainCanvas.otherBack(21, whsint);
 		}
 	}

@@ -320,14 +320,14 @@ public class GameEgg implements Father {
 
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 
 		// While a dialog is shown, taps go only to it, so index cannot change between the prompt
 		// and its confirmation.
 		if (msg.isShow()) {
-			msgKey(keyCode);
+			msgKey(event);
 		} else if (!isStart) {
-			mainKey(keyCode);
+			mainKey(event);
 		}
 
 	}
@@ -409,13 +409,13 @@ public class GameEgg implements Father {
 	}
 
 	// 按键
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 
 		// Converts screen pixels to the design coordinates the layout uses.
-		final float x = keyCode.getX() / MainMIDlet.scaleX;
-		final float y = keyCode.getY() / MainMIDlet.scaleY;
+		final float x = event.getX() / MainMIDlet.scaleX;
+		final float y = event.getY() / MainMIDlet.scaleY;
 
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < 3; i++) {
 				if (x > menuX && x < menuX + menuW && y > menuY + width * i && y < menuY
 						+ width * i + menuH) {
@@ -442,11 +442,11 @@ public class GameEgg implements Father {
 			}
 
 		}
-		if (drawBack != null && drawBack.isKeyDown(keyCode)) {
+		if (drawBack != null && drawBack.isKeyDown(event)) {
 			MainCanvas.playClickSound();
 			mainCanvas.process_set(13);
 		}
-		if (drawBack != null && drawBack.isKeyDownPay(keyCode)) {
+		if (drawBack != null && drawBack.isKeyDownPay(event)) {
 			MainCanvas.playClickSound();
 			mainCanvas.otherFrom(3, 0);
 		}

@@ -287,13 +287,13 @@ public class GameLao implements Father {
 
 	}
 
-	public void keyDown(MotionEvent keyCode) {
+	public void keyDown(MotionEvent event) {
 		// All taps are ignored while the wheel turns, so no second spin or dialog can start.
 		if (!startRandom) {
 			if (msg.isShow()) {
-				msgKey(keyCode);
+				msgKey(event);
 			} else {
-				mainKey(keyCode);
+				mainKey(event);
 			}
 		}
 	}
@@ -343,12 +343,12 @@ public class GameLao implements Father {
 	}
 
 	// 按键处理
-	private void mainKey(MotionEvent keyCode) {
+	private void mainKey(MotionEvent event) {
 
-		final float x = keyCode.getX() / MainMIDlet.scaleX;
-		final float y = keyCode.getY() / MainMIDlet.scaleY;
+		final float x = event.getX() / MainMIDlet.scaleX;
+		final float y = event.getY() / MainMIDlet.scaleY;
 
-		if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (x > menuX && x < menuX + menuW && y > menuY && y < menuY + menuH) {
 
@@ -358,11 +358,11 @@ public class GameLao implements Father {
 			}
 		}
 
-		if (drawBack != null && drawBack.isKeyDown(keyCode)) {
+		if (drawBack != null && drawBack.isKeyDown(event)) {
 			MainCanvas.playClickSound();
 			mainCanvas.process_set(13);
 		}
-		if (drawBack != null && drawBack.isKeyDownPay(keyCode)) {
+		if (drawBack != null && drawBack.isKeyDownPay(event)) {
 			MainCanvas.playClickSound();
 			mainCanvas.otherFrom(3, 0);
 		}

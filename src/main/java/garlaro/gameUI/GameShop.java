@@ -159,13 +159,13 @@ public class GameShop implements Father {
 		}
 	}
 
-	public void keyDown(MotionEvent keyCode) {
-		float x = (keyCode.getX() / MainMIDlet.scaleX), y = (keyCode.getY() / MainMIDlet.scaleY);
+	public void keyDown(MotionEvent event) {
+		float x = (event.getX() / MainMIDlet.scaleX), y = (event.getY() / MainMIDlet.scaleY);
 
 		// While a prompt is up, the tabs and the back and pay buttons are ignored, but the
 		// sub-screen still gets the event.
 		if (!MainCanvas.isPrompt) {
-			if (keyCode.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				for (int i = 0; i < nameString.length; i++) {
 					if (x > pageX + widh * i && x < pageX + widh * i + pageW && y > pageY && y < pageY + pageH) {
 						// Tapping the active tab does nothing, so the sub-screen is not rebuilt.
@@ -180,13 +180,13 @@ public class GameShop implements Father {
 			}
 
 			// 返回: Shop_ZaHuo takes the back button itself whenever it is handed the event.
-			if (drawBack.isKeyDown(keyCode) && (state != ZAHUO || tap_Y != 1)) {
+			if (drawBack.isKeyDown(event) && (state != ZAHUO || tap_Y != 1)) {
 				MainCanvas.playClickSound();
 				back();
 			}
 
 			// 充值
-			if (drawBack.isKeyDownPay(keyCode)) {
+			if (drawBack.isKeyDownPay(event)) {
 				MainCanvas.playClickSound();
 				mainCanvas.otherFrom(3, 0);
 			}
@@ -196,16 +196,16 @@ public class GameShop implements Father {
 		if (tap_Y == 1 || MainCanvas.isPrompt) {
 			switch (state) {
 			case ZAHUO:
-				zaHuo.keyDown(keyCode);
+				zaHuo.keyDown(event);
 				break;
 			case PEN:
-				pen.keyDown(keyCode);
+				pen.keyDown(event);
 				break;
 			case QINGHUA:
-				qingHua.keyDown(keyCode);
+				qingHua.keyDown(event);
 				break;
 			case JINENG:
-				jiNeng.keyDown(keyCode);
+				jiNeng.keyDown(event);
 				break;
 			}
 		}

@@ -151,22 +151,22 @@ public class Help implements Father {
 
 
 	public void keyDown(MotionEvent e) {
-		float i = e.getX() / MainMIDlet.scaleX;
-		float j = e.getY() / MainMIDlet.scaleY;
+		float x = e.getX() / MainMIDlet.scaleX;
+		float y = e.getY() / MainMIDlet.scaleY;
 		// Dragging only counts inside the help panel, in design coordinates after dividing by the
 		// screen scale.
-		if (i > helpX
-				&& i < (helpX + helpW)
-				&& j > helpY
-				&& j < (helpY + helpH)) {
+		if (x > helpX
+				&& x < (helpX + helpW)
+				&& y > helpY
+				&& y < (helpY + helpH)) {
 
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
-				saveFlogY = (int) j;
+				saveFlogY = (int) y;
 			}
 			if (e.getAction() == MotionEvent.ACTION_MOVE) {
 				// The offset is measured from the press point and added to the offset kept at the
 				// last release, so each drag continues from where the previous one stopped.
-				moveFlogY = (int) (j - saveFlogY + writFlogY);
+				moveFlogY = (int) (y - saveFlogY + writFlogY);
 				if (moveFlogY >= 0)
 					moveFlogY = 0;
 				// Limits scrolling so the last lines can come into view. For example, 30 lines

@@ -165,13 +165,13 @@ public class MainMenu implements Father {
 			 msgKey(e);
 		}else{
 			
-			float i = e.getX() / MainMIDlet.scaleX;
-			float j = e.getY() / MainMIDlet.scaleY;
+			float x = e.getX() / MainMIDlet.scaleX;
+			float y = e.getY() / MainMIDlet.scaleY;
 			
 			if(e.getAction() == MotionEvent.ACTION_UP){
 				//音乐
-				if (i > labX && i < labX + labW && j > labY
-						&& j < labY + labH) {
+				if (x > labX && x < labX + labW && y > labY
+						&& y < labY + labH) {
 					if (MainCanvas.isHaveMusic == 0) {
 						MainCanvas.isHaveMusic = 1;
 						MainCanvas.gameMusic.stop();
@@ -184,7 +184,7 @@ public class MainMenu implements Father {
 					MainCanvas.saveData.saveShopData(0, 0, 0);
 					MainCanvas.saveData.start();
 					
-				}else if (i > helpX && i < (helpX + helpW) && j > helpY && j < (helpY + helpH)) {
+				}else if (x > helpX && x < (helpX + helpW) && y > helpY && y < (helpY + helpH)) {
 					// 帮助
 					MainCanvas.playClickSound();
 				    mc.otherFrom(4, 0);//游戏帮助界面

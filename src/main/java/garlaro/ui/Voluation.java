@@ -185,8 +185,8 @@ public class Voluation implements Father {
 		}
 	}
 
-	public void pro_set(int index) {
-		this.state = index;
+	public void pro_set(int state) {
+		this.state = state;
 		switch (state) {
 		case NORMAL:
 			break;
