@@ -55,7 +55,6 @@ public class Protocols {
 		String end = "</" + protocols.toLowerCase() + ">";
 		if (context.text.indexOf(start) >= 0) {
 			ret = context.text.substring(context.text.indexOf(start) + start.length(), context.text.indexOf(end));
-			context.text.indexOf(start);
 			context.text = context.text.substring(0, context.text.indexOf(start)) + context.text.substring(context.text.indexOf(end) + end.length());
 		}
 		return ret;

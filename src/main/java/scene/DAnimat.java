@@ -2,7 +2,6 @@ package scene;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -66,10 +65,8 @@ public class DAnimat {
 		}
 		dis.readUTF();
 		frames = new DFrame[dis.readShort()];
-		Vector fra = new Vector();
 		for (int j = 0; j < frames.length; j++) {
 			frames[j] = new DFrame(dis);
-			fra.addElement(frames[j]);
 		}
 		dis.readUTF();
 	}

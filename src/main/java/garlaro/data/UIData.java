@@ -22,10 +22,9 @@ public class UIData {
      * 5 px, so a name 80 px wide gets a 90 px box.
      */
     public static void drawPetName1(Graphics g, int x, int y, PetData petData) {
-        g.setFont(g.getFont());
-        Tools.drawRoundRect(g, x, y, g.getFont().stringWidth(PetDataBase.getPetName((petData.getPetId())))
+        Tools.drawRoundRect(g, x, y, g.getFont().stringWidth(PetDataBase.getPetName(petData.getPetId()))
                 + 10, 40, 10, 10, 2236962);
-        Tools.drawString(g, PetDataBase.getPetName((petData.getPetId())), x + 5, y - 5,
+        Tools.drawString(g, PetDataBase.getPetName(petData.getPetId()), x + 5, y - 5,
                 ziZhi(petData)[1], 35, false, 0, 0);
     }
 
@@ -34,10 +33,9 @@ public class UIData {
      */
     public static void drawPetName2(Graphics g, int x, int y, PetData petData) {
 
-        g.setFont(g.getFont());
-        int size = g.getFont().stringWidth(PetDataBase.getPetName((petData.getPetId())));
+        int size = g.getFont().stringWidth(PetDataBase.getPetName(petData.getPetId()));
         Tools.drawRoundRect(g, x - size / 2 - 5, y, size + 10, 40, 10, 10, 2236962);
-        Tools.drawString(g, PetDataBase.getPetName((petData.getPetId())), x, y - 5,
+        Tools.drawString(g, PetDataBase.getPetName(petData.getPetId()), x, y - 5,
                 ziZhi(petData)[1], 35, false, 0, 1);
     }
 
@@ -45,10 +43,9 @@ public class UIData {
      * Name label whose box runs from x minus the name width to x+10.
      */
     public static void drawPetName3(Graphics g, int x, int y, PetData petData) {
-        g.setFont(g.getFont());
-        int size = g.getFont().stringWidth(PetDataBase.getPetName((petData.getPetId())));
+        int size = g.getFont().stringWidth(PetDataBase.getPetName(petData.getPetId()));
         Tools.drawRoundRect(g, x - size, y, size + 10, 40, 10, 10, 2236962);
-        Tools.drawString(g, PetDataBase.getPetName((petData.getPetId())),
+        Tools.drawString(g, PetDataBase.getPetName(petData.getPetId()),
                 x + 5 - size, y - 5, ziZhi(petData)[1], 35, false, 0, 0);
     }
 
@@ -302,13 +299,11 @@ public class UIData {
     public static String getPlayerTu() {
         // A stored value of 0 gives "/touxiang/rtx1d.png"; getPlayerIcon uses the same number
         // without the "d".
-        String string = "/touxiang/rtx" + (NeedSaveData.SHOP_NUM[9] + 1) + "d.png";
-        return string;
+        return "/touxiang/rtx" + (NeedSaveData.SHOP_NUM[9] + 1) + "d.png";
     }
 
     public static String getPlayerIcon() {
-        String string = "/touxiang/rtx" + (NeedSaveData.SHOP_NUM[9] + 1) + ".png";
-        return string;
+        return "/touxiang/rtx" + (NeedSaveData.SHOP_NUM[9] + 1) + ".png";
     }
 
     /**

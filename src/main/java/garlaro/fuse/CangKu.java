@@ -382,7 +382,7 @@ public class CangKu implements Father {
         if (y <= 710.0F) {
             int x1 = itemX + i % 4 * widh;
             int y1 = itemY + i / 4 * hight;
-            if (x > (float) x1 && x < (float) (x1 + itemW) && y > (float) y1 && y < (float) (y1 + itemH)) {
+            if (x > x1 && x < x1 + itemW && y > y1 && y < y1 + itemH) {
                 return true;
             }
         }

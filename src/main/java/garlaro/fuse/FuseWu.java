@@ -88,8 +88,7 @@ public class FuseWu implements Father {
 	 * Cost is 25 crystals per combined level, e.g. levels 10 and 20 give (30 * 50) / 2 = 750.
 	 */
 	private int getCount(PetData petData1, PetData petData2) {
-		int count = ((petData1.getLevel() + petData2.getLevel()) * 50) / 2;
-		return count;
+		return ((petData1.getLevel() + petData2.getLevel()) * 50) / 2;
 	}
 
 	public FuseWu(Bag_RongHe rongHeWu, PetData[] petData) {
@@ -284,8 +283,6 @@ public class FuseWu implements Father {
 	}
 
 	public boolean checkTime() {
-		if (isCanNotKey) {
-		}
 		// True once at least CLOSE_TIME has passed since the last restart.
 		return (gameTime.getDeltaTime() >= CLOSE_TIME);
 	}
@@ -590,13 +587,13 @@ public class FuseWu implements Father {
 	public void initSkill() {
 		space = 0;
 		skill_1 = ImageCreat.createImage("/ui_tubiao/"
-				+ UIData.skill(temp.getSkill_1()) + "");
+				+ UIData.skill(temp.getSkill_1()));
 		skill_2 = ImageCreat.createImage("/ui_tubiao/"
-				+ UIData.skill(temp.getSkill_2()) + "");
+				+ UIData.skill(temp.getSkill_2()));
 		skill_3 = ImageCreat.createImage("/ui_tubiao/"
-				+ UIData.skill(temp.getSkill_3()) + "");
+				+ UIData.skill(temp.getSkill_3()));
 		skill_4 = ImageCreat.createImage("/ui_tubiao/"
-				+ UIData.skill(temp.getSkill_4()) + "");
+				+ UIData.skill(temp.getSkill_4()));
 		name_1 = ImageCreat.createImage(UIData.getJiNengNAME(temp.getSkill_1()));
 		name_2 = ImageCreat.createImage(UIData.getJiNengNAME(temp.getSkill_2()));
 		name_3 = ImageCreat.createImage(UIData.getJiNengNAME(temp.getSkill_3()));
@@ -606,13 +603,13 @@ public class FuseWu implements Father {
 	public void remSkill() {
 		if (skill_1 != null) {
 			ImageCreat.removeImage("/ui_tubiao/"
-					+ UIData.skill(temp.getSkill_1()) + "");
+					+ UIData.skill(temp.getSkill_1()));
 			ImageCreat.removeImage("/ui_tubiao/"
-					+ UIData.skill(temp.getSkill_2()) + "");
+					+ UIData.skill(temp.getSkill_2()));
 			ImageCreat.removeImage("/ui_tubiao/"
-					+ UIData.skill(temp.getSkill_3()) + "");
+					+ UIData.skill(temp.getSkill_3()));
 			ImageCreat.removeImage("/ui_tubiao/"
-					+ UIData.skill(temp.getSkill_4()) + "");
+					+ UIData.skill(temp.getSkill_4()));
 			ImageCreat.removeImage(UIData.getJiNengNAME(temp.getSkill_1()));
 			ImageCreat.removeImage(UIData.getJiNengNAME(temp.getSkill_2()));
 			ImageCreat.removeImage(UIData.getJiNengNAME(temp.getSkill_3()));
@@ -954,9 +951,7 @@ public class FuseWu implements Father {
     }
 
 	public int getUpExp(int lv) {
-		int exp = 0;
-		exp = PetExp.levelExp()[lv - 1];
-		return exp;
+		return PetExp.levelExp()[lv - 1];
 	}
 	
 	public boolean isHaveQiangHuaShi() {

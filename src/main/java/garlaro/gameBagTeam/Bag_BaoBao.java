@@ -99,7 +99,6 @@ public class Bag_BaoBao implements Father {
 		msg = new Message();
 		btnFocus = new BtnFocus();
 		
-		petData = new PetData[SavePetData.getNum()];
 		petData = SavePetData.getPetALL_OneIsChuZhan();
 	}
 	public void initAllIcon() {
@@ -495,14 +494,14 @@ public class Bag_BaoBao implements Father {
 				color = 0x00ff00;
 			}
 			Tools.drawImage(g, sxjt, 698 - sxjt.getWidth()/2, 300 - sxjt.getHeight()/2 + i*55, false);
-			Tools.drawString(g, new StringBuilder().append(natrue_new[i]).toString(), 765, 280 + i*55, color, 35, false, 0, 1);
-			Tools.drawString(g, new StringBuilder().append(natrue_old[i]).toString(), 635, 280 + i*55, 0, 35, false, 0, 1);
+			Tools.drawString(g, String.valueOf(natrue_new[i]), 765, 280 + i*55, color, 35, false, 0, 1);
+			Tools.drawString(g, String.valueOf(natrue_old[i]), 635, 280 + i*55, 0, 35, false, 0, 1);
 			Tools.drawString(g, natrue[i], 490, 280 + i*55, 0, 35, false, 0);
 		}
 		
 		
 		Tools.drawString(g, "资质重置为：", MainMIDlet.WIDTH/2 - 10, 210, 0, 35, false, 0, 1);
-		Tools.drawString(g, new StringBuilder().append(add).toString(), 735, 210, color, 35, false, 0);
+		Tools.drawString(g, String.valueOf(add), 735, 210, color, 35, false, 0);
 	}
 	
 	public String upOrDown() {

@@ -78,7 +78,6 @@ public class Bag_BianDui implements Father {
 	public void init() {
 		msg = new Message();
 		btnFocus = new BtnFocus();
-		petData = new PetData[SavePetData.getNum()];
 		petData = SavePetData.getPetALL_OneIsChuZhan();
 	}
 

@@ -125,7 +125,7 @@ public class DrawBack implements Father {
 		Tools.fillRect(g, 0, 0, MainMIDlet.WIDTH, MainMIDlet.HEIGHT, 0xf9c544);
 		// 边界
 		for (int i = 0; i < 9; i++) {
-			Tools.drawImage(g, jmian06, jmian06.getWidth() * i + 0, 0, false);
+			Tools.drawImage(g, jmian06, jmian06.getWidth() * i, 0, false);
 		}
 		// title
 

@@ -93,15 +93,14 @@ public class JJCChoose implements Father{
 
     /**困难组(0-11)还有未挑战的对手或奖励已领取时返回true*/
     public boolean isNotiShi() {
-        boolean boo=true;
         if(petDataAll==null){
-            return boo;
+            return true;
         }
         for(int i=0;i<12;i++){
             // Returns false only when every slot in 0-11 is nonzero and slot 0 is not 2. A value
             // of 2 in slot 0 marks the reward as already given.
             if(petDataAll[i].getJjcLose()==0||petDataAll[0].getJjcLose()==2){
-                return boo;
+                return true;
             }
         }
         return false;
@@ -109,13 +108,12 @@ public class JJCChoose implements Father{
 
     /**普通组(12-23)还有未挑战的对手或奖励已领取时返回true*/
     public boolean tiShiZhong() {
-        boolean boo=true;
         if(petDataAll==null){
-            return boo;
+            return true;
         }
         for(int i=12;i<24;i++){
             if(petDataAll[i].getJjcLose()==0||petDataAll[12].getJjcLose()==2){
-                return boo;
+                return true;
             }
         }
         return false;
@@ -123,13 +121,12 @@ public class JJCChoose implements Father{
 
     /**容易组(24-35)还有未挑战的对手或奖励已领取时返回true*/
     public boolean tiShiDi() {
-        boolean boo=true;
         if(petDataAll==null){
-            return boo;
+            return true;
         }
         for(int i=24;i<36;i++){
             if(petDataAll[i].getJjcLose()==0||petDataAll[24].getJjcLose()==2){
-                return boo;
+                return true;
             }
         }
         return false;
@@ -236,9 +233,7 @@ public class JJCChoose implements Father{
 
     /**累计时间 毫秒*/
     public long getPassTime() {
-        long now=System.currentTimeMillis();
-        long s=now-MainCanvas.JJCTIME;
-        return s;
+        return System.currentTimeMillis()-MainCanvas.JJCTIME;
     }
 
     /**距离下次刷新剩余的秒*/

@@ -59,7 +59,7 @@ public class JJCFight implements Father {
 				pet[i] = SavePetData.getOneByPetAllId(NeedSaveData.SHOP_NUM[i + 4]);
 			}
 			// 对手是JJCSavePetData.vector里从petAllId起的三只
-			pet[i + 3] = (PetData) JJCSavePetData.vector.elementAt(mainCanvas.petAllId + i);
+			pet[i + 3] = JJCSavePetData.vector.elementAt(mainCanvas.petAllId + i);
 		}
 	}
 

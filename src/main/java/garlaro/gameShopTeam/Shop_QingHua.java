@@ -72,8 +72,7 @@ public class Shop_QingHua implements Father {
 				/ yuan[NeedSaveData.TECHE_GUANKA[7]], 103, 15, 15, 0xffff00);
 
 		Tools.drawImage(g, zt[0], 204, 277 - zt[0].getHeight() / 2, false);
-		int index = 0;
-		index += zt[0].getWidth();
+		int index = zt[0].getWidth();
 		// Level digits appear only above level 0, placed 20 px right of zt[0].
 		if (NeedSaveData.TECHE_GUANKA[7] > 0) {
 			Tools.drawNumber(g, NeedSaveData.TECHE_GUANKA[7] + "", zt[1],
@@ -82,7 +81,6 @@ public class Shop_QingHua implements Father {
 		}
 		String yuanStr = "充值满：" + NeedSaveData.TECHE_GUANKA[6] + "元/"
 				+ yuan[NeedSaveData.TECHE_GUANKA[7]] + "元";
-		g.setFont(g.getFont());
 		// The box is the text width plus 12 wide and starts 5 px left of the centered text.
 		Tools.drawRoundRect(g,
 				MainMIDlet.WIDTH / 2 - g.getFont().stringWidth(yuanStr) / 2

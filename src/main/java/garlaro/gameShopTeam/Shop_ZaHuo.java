@@ -129,7 +129,7 @@ public class Shop_ZaHuo implements Father {
 		if (PropData.propsMoneyIntJ[getIndexXY()] == -1) {
 			Tools.drawString(g, "水晶无法购买", 158 + 87, 380, 0xffff00, 35, false, 0, 0);
 		} else {
-			Tools.drawString(g, "" + PropData.propsMoneyIntJ[getIndexXY()] + " 水晶", 158 + 87, 380, 0xffff00, 35, false, 0,
+			Tools.drawString(g, PropData.propsMoneyIntJ[getIndexXY()] + " 水晶", 158 + 87, 380, 0xffff00, 35, false, 0,
 					0);
 		}
 
@@ -340,7 +340,7 @@ public class Shop_ZaHuo implements Father {
 		// and clears isLogic, so the message appears once.
 		if (isLogic) {
 			if (MainCanvas.saveData.isSaving) {
-				if (MainCanvas.saveData.stop == true) {
+				if (MainCanvas.saveData.stop) {
 					if (MainCanvas.saveData.sendType == 1) { // 成功
 						// 成功 提示 界面
 						msg.setMsg("购买成功！", (byte) 1, 0);

@@ -506,19 +506,16 @@ public class GameEgg implements Father {
 			if (rand >= sum) {
 				continue;
 			}
-			return j == gaiLv.length ? gaiLv.length : j;
+			return j;
 		}
-		int a = 0;
-		return a;
+		return 0;
 	}
 
 	// 精灵制造
 	public int jieDuan(int id) {
 		// Example: id 2 picks 4, 5 or 6; entry 5 with an offset draw of 3 gives 305.
-		int petId = petJie[id][Maths.nextInt(petJie[id].length)]
+		return petJie[id][Maths.nextInt(petJie[id].length)]
 				+ Maths.nextInt(6) * 100;
-
-		return petId;
 	}
 
 	public void putInBag(int petId, int pinzhi) {
@@ -536,8 +533,6 @@ public class GameEgg implements Father {
 
 		// Before the egg tutorial is passed, quality is fixed at 3; after that it is 1..3 from
 		// pinZhiGailv.
-		int pinZhi = !NeedSaveData.isPassEggTeach() ? 3 : makeRandom(pinZhiGailv[index]) + 1;
-
-		return pinZhi;
+		return !NeedSaveData.isPassEggTeach() ? 3 : makeRandom(pinZhiGailv[index]) + 1;
 	}
 }

@@ -155,7 +155,7 @@ public class GameLao implements Father {
 			int i = selectIndex - drawIndex;
 			if (i <= 5) {
 
-				temp = (6 - i) * 1;
+				temp = 6 - i;
 			}
 			if (countIndex < temp) {
 				countIndex++;

@@ -129,7 +129,7 @@ public class GamePaiMai implements Father {
 			} else {
 				//取出存储的非主角怪物
 				for (int i = 0; i < petData.length; i++) {
-					petData[i]=(PetData) JJCSavePetData.vectorPaiMai.elementAt(i);
+					petData[i]=JJCSavePetData.vectorPaiMai.elementAt(i);
 				}
 				
 			}
@@ -202,9 +202,8 @@ public class GamePaiMai implements Father {
 	public int getMoney(PetData petData){
 		// Example: level 1, jieDuan 0, quality 3, petId 205 with series number 2 gives
 		// 1*1*3*(1+205-200)*30 = 540.
-		int money = petData.getLevel()*(1+petData.getJieDuan())
+		return petData.getLevel()*(1+petData.getJieDuan())
 				*petData.getQuality()*(1+petData.getPetId()-petData.getSeriesNum()*100)*30;
-		return money;
 	}
 	/**
 	 * 随机一个妖兽的ID
@@ -437,8 +436,7 @@ public class GamePaiMai implements Father {
 				MainCanvas.PMTIME = nowTime;
 			}else{
 				//保留超出刷新周期的部分
-				long end2 = passTime%reTime;
-				MainCanvas.PMTIME =nowTime-end2;
+				MainCanvas.PMTIME =nowTime-passTime%reTime;
 			}
 			return true;
 		}
@@ -521,7 +519,7 @@ public class GamePaiMai implements Father {
 		};
 		for (int i = 0; i < 4; i++) {
 			Tools.drawImage(g, tub[i],154+ i%2*130+index*365, 574+i/2*40, false);
-			Tools.drawString(g,new String(temp[i]+""), index * 365 + 208+ i%2*130,
+			Tools.drawString(g,temp[i]+"", index * 365 + 208+ i%2*130,
 					588 + i / 2 * 45-g.getFont().getHeight()/2, 0x931401, 35, false, 0, 0);
 		}
 	}

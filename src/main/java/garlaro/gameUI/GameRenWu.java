@@ -187,9 +187,8 @@ public class GameRenWu implements Father {
 		for (int i = 0; i < 9; i++) {
 			if (dao[i] != null) {
 				Tools.drawImage(g, dao[i], 610 - dao[i].getWidth() / 2 + i % 4 * 160, 276 - dao[i].getHeight() / 2 + i / 4 * 155, false);
-				int temp = i;
 				// i + 2 matches weiZhi[i] for the nine drawn tasks; the badge shows once the task is done.
-				if (NeedSaveData.MOVE_CARD[temp+2] >= renWuWanCheng[i]) {
+				if (NeedSaveData.MOVE_CARD[i+2] >= renWuWanCheng[i]) {
 					Tools.drawImage(g, btmdt, 610 - btmdt.getWidth() / 2 + i % 4 * 160, 276 - btmdt.getHeight() / 2 + i / 4 * 155, false);
 					Tools.drawImage(g, rwwct, 610 - rwwct.getWidth() / 2 + i % 4 * 160, 276 - rwwct.getHeight() / 2 + i / 4 * 155, false);
 				}

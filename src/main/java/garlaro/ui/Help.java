@@ -129,9 +129,6 @@ public class Help implements Father {
 		int x = (MainMIDlet.WIDTH - drawWidth) / 2 - 15;
 		int y = 220;
 		for (int i = 0, j = y; i < line; i++) {
-			if (i == line) {
-				break;
-			}
 			// Only rows whose shifted y lies between 170 and 700 are drawn. Rows far outside the
 			// clip area are skipped.
 			if(i * 45 + y +moveFlogY >170 && i * 45 + y +moveFlogY < 700){

@@ -319,14 +319,14 @@ public class Voluation implements Father {
 	private void msgKey(MotionEvent e) {
 		if (msg.isOnButton(e)) {
 			// 普通的框
-			if (msg.getMsgType() == (byte) 1) {
+			if (msg.getMsgType() == 1) {
 
 				if (msg.getMsgEvent() == 0) {
 					msg.closeMsg();
 					pro_set(NORMAL);
 				}
 				// 选择框
-			} else if (msg.getMsgType() == (byte) 2) {
+			} else if (msg.getMsgType() == 2) {
 				// Event 2 is the delete confirmation set in normal_key; command 0 confirms, and
 				// either answer returns to NORMAL.
 				if (msg.getMsgEvent() == 2) {

@@ -31,7 +31,7 @@ public class Tools {
 			int x, int y, int anchor, boolean b) {
 		if ((anchor & 8) != 0) {
 			x -= w;
-		} else if ((anchor & 1) != 0) {
+		} else if ((anchor & Graphics.HCENTER) != 0) {
 			x -= w / 2;
 		}
 		if ((anchor & 32) != 0) {
