@@ -265,7 +265,7 @@ public class CangKu implements Father {
     public void keyDown(int keyCode) {
         // The back key is ignored while a message is open.
         if (keyCode == KeyEvent.KEYCODE_BACK && !msg.isShow()) {
-            rongHeWu.changeState(0);
+            rongHeWu.changeState(Bag_RongHe.FUSE);
         }
     }
 
@@ -301,7 +301,7 @@ public class CangKu implements Father {
         y = ((event.getY()) / MainMIDlet.scaleY);
         if (rongHeWu.gameBag.drawBack != null && rongHeWu.gameBag.drawBack.isKeyDown(event)) {
             MainCanvas.playClickSound();
-            rongHeWu.changeState(0);
+            rongHeWu.changeState(Bag_RongHe.FUSE);
         }
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -357,9 +357,9 @@ public class CangKu implements Father {
                             MainCanvas.playClickSound();
                             if (petData.length != 0) {
                                 rongHeWu.petData[indexID] = petData[getIndexXY(index)];
-                                rongHeWu.changeState(0);
+                                rongHeWu.changeState(Bag_RongHe.FUSE);
                             } else {
-                                rongHeWu.changeState(0);
+                                rongHeWu.changeState(Bag_RongHe.FUSE);
                             }
                         } else {
                             m = index;

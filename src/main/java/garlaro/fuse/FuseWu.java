@@ -94,7 +94,7 @@ public class FuseWu implements Father {
 	public FuseWu(Bag_RongHe rongHeWu, PetData[] petData) {
 		this.rongHeWu = rongHeWu;
 		this.petData = petData;
-		changeState(0);
+		changeState(main);
 		initResources();
 
 	}
@@ -881,7 +881,7 @@ public class FuseWu implements Father {
 						index = i;
 					} else {
 						rongHeWu.indexID = index;
-						rongHeWu.changeState(1);
+						rongHeWu.changeState(Bag_RongHe.CANGKU);
 					}
 				}
 			}

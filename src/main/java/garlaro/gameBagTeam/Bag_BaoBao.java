@@ -960,7 +960,7 @@ public class Bag_BaoBao implements Father {
 				break;
 			case 1:
 				MainCanvas.playClickSound();
-				gameBag.tap_X = 2;
+				gameBag.tap_X = GameBag.JICUN;
 				gameBag.tap_Y = 1;
 				gameBag.changeState(gameBag.tap_X);
 				// 两个页签的萌兽顺序相同, 编队放入这里选中的萌兽

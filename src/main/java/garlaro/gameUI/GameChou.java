@@ -105,7 +105,7 @@ public class GameChou implements Father {
 		// Aligned to the bottom of the panel, using the first panel's height.
 		Tools.drawImage(g,zt57, x2-xylyt[1].getWidth()/2-zt57.getWidth()/2, y+xylyt[0].getHeight()/2-zt57.getHeight(), false);
 		
-		if (tap_index == 0) {
+		if (tap_index == EGGROLL) {
 			// The focus frame sits 10 px outside the panel on every side.
 			btnFocus.draw(g,xylyt[0].getWidth()+20 ,xylyt[0].getHeight()+20 , x1-10, y-xylyt[0].getHeight()/2-10);
 		}else{

@@ -437,10 +437,10 @@ public class GameCollect implements Father {
 	 * visible, e.g. index 5 with keyLoop 1 moves keyLoop to 2 (rows 2..5).
 	 */
 	public void addIndexY() {
-		index = ++index <= 18 ? index : 18;
+		index = ++index <= allNum ? index : allNum;
 
-		if (index > 3 && index - keyLoop > 3)
-			keyLoop = index - 3;
+		if (index > numPrePage && index - keyLoop > numPrePage)
+			keyLoop = index - numPrePage;
 	}
 
 	/**
@@ -451,32 +451,32 @@ public class GameCollect implements Father {
 		// state starts at -1, so the first call loads without clearing the image and animation
 		// caches.
 		switch (state) {
-		case 0:
+		case TU:
 			DDeBug.pl("清空TU界面");
 			ImageCreat.removeAllImage();
 			ResManager.removeAll();
 			break;
-		case 1:
+		case HUO:
 			DDeBug.pl("清空HUO界面");
 			ImageCreat.removeAllImage();
 			ResManager.removeAll();
 			break;
-		case 2:
+		case SHUI:
 			DDeBug.pl("清空SHUI界面");
 			ImageCreat.removeAllImage();
 			ResManager.removeAll();
 			break;
-		case 3:
+		case DIAN:
 			DDeBug.pl("清空DIAN界面");
 			ImageCreat.removeAllImage();
 			ResManager.removeAll();
 			break;
-		case 4:
+		case CAO:
 			DDeBug.pl("清空CAO界面");
 			ImageCreat.removeAllImage();
 			ResManager.removeAll();
 			break;
-		case 5:
+		case FENG:
 			DDeBug.pl("清空FENG界面");
 			ImageCreat.removeAllImage();
 			ResManager.removeAll();
@@ -491,22 +491,22 @@ public class GameCollect implements Father {
 		// ------------------ /头像 遍历 -------------------------------
 
 		switch (state) {
-		case 0:
+		case TU:
 			touXiang = new Image[19];
 			break;
-		case 1:
+		case HUO:
 			touXiang = new Image[19];
 			break;
-		case 2:
+		case SHUI:
 			touXiang = new Image[19];
 			break;
-		case 3:
+		case DIAN:
 			touXiang = new Image[19];
 			break;
-		case 4:
+		case CAO:
 			touXiang = new Image[19];
 			break;
-		case 5:
+		case FENG:
 			touXiang = new Image[19];
 			break;
 		}

@@ -178,7 +178,7 @@ public class MainMenu implements Father {
 					} else {
 						MainCanvas.isHaveMusic = 0;
 						MainCanvas.gameMusic.start();
-						MainCanvas.playMusic(0, true, GameAudio.MUSIC_VOLUME);
+						MainCanvas.playMusic(GameAudio.MUSIC_LOGO, true, GameAudio.MUSIC_VOLUME);
 					}
 					// Every toggle is followed by a save.
 					MainCanvas.saveData.saveShopData(0, 0, 0);
