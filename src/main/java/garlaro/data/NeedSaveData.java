@@ -23,7 +23,7 @@ public class NeedSaveData {
 		return MOVE_CARD[0];
 	}
 
-	public static int getMtach() {
+	public static int getMatch() {
 		return MOVE_CARD[1];
 	}
 

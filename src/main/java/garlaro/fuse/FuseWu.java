@@ -40,7 +40,7 @@ public class FuseWu implements Father {
 	public int resCount = xiuGai;
 	public Image jmian07, jmian12, jmian18, zt[], name_1, name_2,
 	name_3, name_4;
-	private Image jmian02, jmian03, jmian033;
+	private Image jmian02, xzdk, jmian03;
 	/** 颜色 */
 	public int color = 0x931401;
 	public DCharacter character;
@@ -49,7 +49,7 @@ public class FuseWu implements Father {
 	private Image zhuachons;
 	private Image lvsj;
 	private Image dao01;
-	private Image dao04;
+	private Image dao02;
 	public int index = 1;
 	/** 选中的对象 */
 	public int loop = 0;
@@ -108,7 +108,7 @@ public class FuseWu implements Father {
 				0));
 		rohe01.setDire((byte) 2);
 		init();
-		jmian03 = ImageCreat.createImage("/ui/xzdk.png");
+		xzdk = ImageCreat.createImage("/ui/xzdk.png");
 		jmian45 = new Image[4];
 		for (int i = 0; i < jmian45.length; i++) {
 			jmian45[i] = ImageCreat.createImage("/ui/jmian" + (i + 45) + ".png");
@@ -121,7 +121,7 @@ public class FuseWu implements Father {
 			}
 		}
 		dao01 = ImageCreat.createImage("/ui_rollegg/dao01.png");
-		dao04 = ImageCreat.createImage("/ui_rollegg/dao02.png");
+		dao02 = ImageCreat.createImage("/ui_rollegg/dao02.png");
 		lvsj = ImageCreat.createImage("/ui_rollegg/lvsj.png");
 		ronghcl = ImageCreat.createImage("/ziti/ronghcl.png");
 		zhuachons = ImageCreat.createImage("/ziti/zhuachons.png");
@@ -263,10 +263,10 @@ public class FuseWu implements Father {
 		jmian02 = ImageCreat.createImage("/ui/jmian02.png");
 		jmian12 = ImageCreat.createImage("/ui/jmian12.png");
 		jmian18 = ImageCreat.createImage("/ui/jmian18.png");
-		nameAkkl = getCharacterName(temp);
-		character = new DCharacter(ResManager.getDAnimat(nameAkkl, 0));
+		characterName = getCharacterName(temp);
+		character = new DCharacter(ResManager.getDAnimat(characterName, 0));
 		shuXing = ImageCreat.createImage(UIData.getShuXingTu(temp));
-		jmian033 = ImageCreat.createImage("/ui/jmian03.png");
+		jmian03 = ImageCreat.createImage("/ui/jmian03.png");
 		zt = new Image[2];
 		for (int i = 0; i < zt.length; i++) {
 			zt[i] = ImageCreat.createImage("/ziti/zt" + (i + 120) + ".png");
@@ -276,7 +276,7 @@ public class FuseWu implements Father {
 	/**
 	 * Kept so removeImage releases the same animation resource that initImage loaded.
 	 */
-	public String nameAkkl;
+	public String characterName;
 
 	public String getCharacterName(PetData petData) {
 		return PetDataBase.getPetChName(petData.getPetId());
@@ -301,7 +301,7 @@ public class FuseWu implements Father {
 		Tools.fillRect(g, 120, 206, 401, 473, 0xfa6d78);
 		if (!isRongHeed) {
 			for (int i = 0; i < 2; i++) {
-				Tools.drawImage(g, jmian03, 130 + i * 660, 180, false);
+				Tools.drawImage(g, xzdk, 130 + i * 660, 180, false);
 				if (petData[i] != null) {
 					if (petImage[i] != null) {
 						Tools.drawImage(g, shuImage[i], 155 + i * 660, 185,
@@ -400,8 +400,8 @@ public class FuseWu implements Father {
 			Tools.drawNumber(g, "" + goleCount, zhuachons, "0123456789", 620,
 					640, 0, 0, false);
 		} else {
-			Tools.drawImage(g, dao04, 555 - dao04.getWidth() / 2, 621
-					- dao04.getHeight() / 2, false);
+			Tools.drawImage(g, dao02, 555 - dao02.getWidth() / 2, 621
+					- dao02.getHeight() / 2, false);
 		}
 	}
 
@@ -422,7 +422,7 @@ public class FuseWu implements Father {
 		rongHeW = 220;
 		rongHeH = 65;
 		rongHeWith = 660;
-		Tools.drawSquares(g, jmian033, 340, 400, 156, 175);
+		Tools.drawSquares(g, jmian03, 340, 400, 156, 175);
 		Tools.drawRoundRect(g, 171, 191, 311, 323, 15, 15, 0x3324c5);
 		Tools.drawRoundRect(g, 171, 520, 311, 42, 10, 10, 0x3324c5);
 		drawTu(g);
@@ -445,7 +445,7 @@ public class FuseWu implements Father {
 				enemyId = FuseMaybe.yeshengEnemy[Maths.nextInt(FuseMaybe.yeshengEnemy.length)];
 			}
 			int zhongZu = enemyId / 100, zhongLei = enemyId % 100;
-			if (again(zhongZu, zhongLei)) {
+			if (notFixFuse(zhongZu, zhongLei)) {
 				break;
 			}
 		}
@@ -457,7 +457,7 @@ public class FuseWu implements Father {
 	 * 316, 317, 318, 416, 418, 516, 518 by their hundreds and remainder), so a random fusion never
 	 * yields a recipe-only pet.
 	 */
-	public boolean again(int zhongZu, int zhongLei) {
+	public boolean notFixFuse(int zhongZu, int zhongLei) {
 		return !((zhongZu == 0 || zhongZu == 4 || zhongZu == 5)
 				&& (zhongLei == 16 || zhongLei == 18) || (zhongZu == 1 || zhongZu == 2)
 				&& (zhongLei == 16 || zhongLei == 17) || zhongZu == 3
@@ -702,7 +702,7 @@ public class FuseWu implements Father {
 						msg.closeMsg();
 						// putInBag must run before isRongHeing starts the animation, since the
 						// result screen reads the temp it creates.
-						addMtach();//添加一个融合卡
+						addFuseNum();//添加一个融合卡
 						putInBag();
 						isRongHeing = true;
 					} else {
@@ -974,7 +974,7 @@ public class FuseWu implements Father {
 	/**
 	 * Adds a fusion card only while getFuseNum() is below 3.
 	 */
-	private void addMtach() {
+	private void addFuseNum() {
 		if (NeedSaveData.getFuseNum() < 3) {
 			NeedSaveData.MOVE_CARD[13]++;
 			MainCanvas.saveData.saveMOVE_CARD(0, 0, 0);
@@ -1104,14 +1104,14 @@ public class FuseWu implements Father {
 		ImageCreat.removeImage("/ui/jmian18.png");
 		ImageCreat.removeImage("/ui/jmian03.png");
 		ImageCreat.removeImage(UIData.getShuXingTu(temp));
-		jmian02 = jmian07 = jmian12 = jmian18 = jmian033 = shuXing = null;
+		jmian02 = jmian07 = jmian12 = jmian18 = jmian03 = shuXing = null;
 		for (int i = 0; i < zt.length; i++) {
 			ImageCreat.removeImage("/ziti/zt" + (i + 120) + ".png");
 		}
 		zt = null;
 		if (character != null) {
 			character.removeAllImage();
-			ResManager.remove(nameAkkl);
+			ResManager.remove(characterName);
 			character = null;
 		}
 	}

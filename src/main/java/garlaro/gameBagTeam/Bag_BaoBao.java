@@ -67,7 +67,7 @@ public class Bag_BaoBao implements Father {
 	private Image jmian12,jmian18,sxjt;
 	public int choose;
 	public int HP_old,ATK_old,DEF_old,SP_old;
-	public int HP_new,ATk_new,DEF_new,Sp_new;
+	public int HP_new,ATK_new,DEF_new,SP_new;
 	public int add;
 	
 	private Image[] canZhan;
@@ -482,7 +482,7 @@ public class Bag_BaoBao implements Father {
 		addW = jmian12.getWidth();
 		addH = jmian12.getHeight();
 		addWidh = 405;
-		int[] natrue_new = {HP_new,ATk_new,DEF_new,Sp_new};
+		int[] natrue_new = {HP_new,ATK_new,DEF_new,SP_new};
 		int[] natrue_old = {HP_old,ATK_old,DEF_old,SP_old};
 		String[] natrue = {"体质由","攻击由","防御由","速度由"};
 		for(int i = 0 ; i < 4 ; i++){
@@ -858,9 +858,9 @@ public class Bag_BaoBao implements Father {
 	/****洗资质之后的数据******/
 	public void getNew(){
 		HP_new = ((petDataSkill.getHabitus() * 2 * petDataSkill.getLevel() / 100 + petDataSkill.getLevel() + 10 + petDataSkill.getZooidHP() / petDataSkill.xiShu + add / 6) *petDataSkill.getCount()) / 10;
-		ATk_new = ((petDataSkill.getAssault() * 2 * petDataSkill.getLevel() / 100 + petDataSkill.getLevel() + 10 + petDataSkill.getZooidATK() / petDataSkill.xiShu + add / 6) *petDataSkill.getCount()) / 10;
+		ATK_new = ((petDataSkill.getAssault() * 2 * petDataSkill.getLevel() / 100 + petDataSkill.getLevel() + 10 + petDataSkill.getZooidATK() / petDataSkill.xiShu + add / 6) *petDataSkill.getCount()) / 10;
 		DEF_new = ((petDataSkill.getDefense() * 2 * petDataSkill.getLevel() / 100 + petDataSkill.getLevel() + 10 + petDataSkill.getZooidDEF() / petDataSkill.xiShu + add / 6) *petDataSkill.getCount()) / 10;
-		Sp_new = ((petDataSkill.getAgile() * 2 * petDataSkill.getLevel() / 100 + petDataSkill.getLevel() + 10 + petDataSkill.getZooidSPEED() / petDataSkill.xiShu + add / 6) * petDataSkill.getCount() ) / 10;
+		SP_new = ((petDataSkill.getAgile() * 2 * petDataSkill.getLevel() / 100 + petDataSkill.getLevel() + 10 + petDataSkill.getZooidSPEED() / petDataSkill.xiShu + add / 6) * petDataSkill.getCount() ) / 10;
 	}
 	
 	/**

@@ -161,21 +161,21 @@ public class Bag_BianDui implements Father {
 	public void drawAllPet(Graphics g) {
 		// 绘制所有 框
 		g.clipRect(540, 220, 615, 445);
-		int which;
+		int size;
 		// Cell count rounds the pet count up to whole rows of 4, with at least 12 cells (3 rows).
 		// For example, 13 pets give 13 % 4 = 1, so 3 blanks are added for 16 cells, while 5 pets
 		// still give 12.
 		if (petData.length % 4 != 0) {
-			which = 4 - petData.length % 4;
+			size = 4 - petData.length % 4;
 		} else {
-			which = 0;
+			size = 0;
 		}
 		if (petData.length < 12) {
-			which = 12;
+			size = 12;
 		} else {
-			which += petData.length;
+			size += petData.length;
 		}
-		for (int i = 0; i < which; i++) {
+		for (int i = 0; i < size; i++) {
 			// A row is drawn only while its top lies between 72 and 692 after scrolling. Each row
 			// is 155 high and starts at 227.
 			if (i / 4 * 155 + 205 + 22 + petMoveUp > 72 && i / 4 * 155 + 205 + 22 + petMoveUp < 692) {

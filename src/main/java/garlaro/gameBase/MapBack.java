@@ -24,7 +24,7 @@ public class MapBack {
 	
 	public int color1,color2;
 	
-	public boolean isCanDraw;
+	public boolean isLoading;
 	
 	public MapBack(int spriveNum) {
 		this.spriveNum=spriveNum;
@@ -38,11 +38,11 @@ public class MapBack {
 	}
 	
 	private void loDing(){
-		isCanDraw=true;
+		isLoading=true;
 		new Thread(new Runnable() {
 			public void run() {
 				init();
-				isCanDraw=false;
+				isLoading=false;
 			}
 		}).start();
 	}

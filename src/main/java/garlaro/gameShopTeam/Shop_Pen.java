@@ -37,7 +37,7 @@ public class Shop_Pen implements Father {
 
 	public boolean onlyOne;// 只起一次作作用
 
-	public int dadsad = 500;// 招财的价格
+	public int jiaGe = 500;// 招财的价格
 
 	public int rectX = 563;
 
@@ -52,7 +52,7 @@ public class Shop_Pen implements Father {
 	/**
 	 * Indexed by random, which judge() always sets to 0..3.
 	 */
-	public int[] dsdf = { 300, 500, 1000, 2500 };// 各档招财获得的水晶
+	public int[] huoDe = { 300, 500, 1000, 2500 };// 各档招财获得的水晶
 
 	public GameShop gameShop;
 
@@ -93,7 +93,7 @@ public class Shop_Pen implements Father {
 											+ "的疯狂招财模式!恭喜您获得水晶2500水晶",
 									(byte) 1, 0);
 				} else {
-					msg.setMsg("恭喜您招财成功,\n" + "获得" + dsdf[random] + "水晶",
+					msg.setMsg("恭喜您招财成功,\n" + "获得" + huoDe[random] + "水晶",
 							(byte) 1, 0);
 				}
 				msg.showMsg();
@@ -116,7 +116,7 @@ public class Shop_Pen implements Father {
 
 		Tools.drawRoundRect(g, 141, 277, 353, 160, 15, 15, 0x3324C5);
 		Tools.drawRoundRect(g, 141, 447, 353, 200, 15, 15, 0x3324C5);
-		Tools.drawString(g, "价格：" + dadsad + "水晶", 158, 290, 340, 45, 0xffffff,
+		Tools.drawString(g, "价格：" + jiaGe + "水晶", 158, 290, 340, 45, 0xffffff,
 				35, false, 0x000000);
 		Tools.drawString(g, "每次招财都有几率触发疯狂招财模式"
 				+ ",收益会翻五倍呦！", 157, 455, 340, 45, 0xffffff, 35, false,
@@ -165,12 +165,12 @@ public class Shop_Pen implements Father {
 					// The balance is checked only here, when the dialog opens. Message event 10
 					// asks to spend crystals, and 100 offers to buy more; msgKey branches on these
 					// values.
-					if (NeedSaveData.SHOP_NUM[0] >= dadsad) {
-						msg.setMsg("是否消耗" + dadsad + "水晶开启疯狂招财",
+					if (NeedSaveData.SHOP_NUM[0] >= jiaGe) {
+						msg.setMsg("是否消耗" + jiaGe + "水晶开启疯狂招财",
 								(byte) 2, 10);
 						msg.showMsg();
 					} else {
-						msg.setMsg("招财猫需要" + dadsad + "水晶\n水晶不足,是否购买",
+						msg.setMsg("招财猫需要" + jiaGe + "水晶\n水晶不足,是否购买",
 								(byte) 2, 100);
 						msg.showMsg();
 					}
@@ -201,7 +201,7 @@ public class Shop_Pen implements Father {
 		case 2:
 			if (msg.getMsgEvent() == 10) {// 是否消耗水晶开启招财
 				if (msg.getCmdID() == 0) {
-					// judge() must run before cutProp(), which pays out dsdf[random].
+					// judge() must run before cutProp(), which pays out huoDe[random].
 					judge();
 					msg.closeMsg();
 					// Restarting the timer with onlyOne set lets run() show the result after the
@@ -244,8 +244,8 @@ public class Shop_Pen implements Father {
 
 	private void cutProp() {
 		// The net change is payout minus price, e.g. 300-500 = -200 or 2500-500 = +2000.
-		NeedSaveData.SHOP_NUM[0] -= dadsad;
-		NeedSaveData.SHOP_NUM[0] += dsdf[random];
+		NeedSaveData.SHOP_NUM[0] -= jiaGe;
+		NeedSaveData.SHOP_NUM[0] += huoDe[random];
 		MainCanvas.saveData.saveShopData(0, 0, 0);
 		MainCanvas.saveData.start();
 	}

@@ -76,7 +76,7 @@ public class GamePaiMai implements Father {
 	// 是否显示提示
 	public boolean tishiFlag;
 	// 面板背景
-	private Image jmian02, jmian03,jmian04,jmian07,jmian12,jmian14,jmian18,jmian31;
+	private Image jmian02, xzdk,jmian04,jmian07,jmian12,jmian14,jmian18,jmian31;
 	private Image[] tub;
 	private Image ziTi_queRen,ziTi_quXiao;
 	private boolean isBeat;
@@ -149,7 +149,7 @@ public class GamePaiMai implements Father {
 		index = 0;
 		// 边框
 		jmian04 = ImageCreat.createImage("/ui/jmian04.png");
-		jmian03 = ImageCreat.createImage("/ui/xzdk.png");
+		xzdk = ImageCreat.createImage("/ui/xzdk.png");
 		// 时间背景
 		jmian31 = ImageCreat.createImage("/ui/sjs.png");
 		jmian02 = ImageCreat.createImage("/ui/jmian02.png");
@@ -492,7 +492,7 @@ public class GamePaiMai implements Father {
 			// Columns are 365 pixels apart, which matches widh used for hit testing in mainKey.
 			Tools.drawRoundRect(g, i * 365 + 210, 156, 193, 60, 20, 20, 0x931401);
 			Tools.drawImage(g, jmian31, i * 365 + 160,140, false);
-			Tools.drawImage(g, jmian03, i * 365 + 100,305, false);
+			Tools.drawImage(g, xzdk, i * 365 + 100,305, false);
 			Tools.drawString(g, money[i]+"", i * 365 + 305,163,0xffffff, 35, false, 0, 1);
 		}
 		itemX = 100;

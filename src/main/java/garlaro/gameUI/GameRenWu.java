@@ -77,8 +77,8 @@ public class GameRenWu implements Father {
 
 	/** 条件已达到而还未完成的任务标为完成 (已领取的不变), 有改动就保存 */
 	private void wanCheng() {
-		boolean[] daDao = {NeedSaveData.getMtach() >= 20, NeedSaveData.getMtach() >= 50, NeedSaveData.getMtach() >= 100,
-				NeedSaveData.MOVE_CARD[5] >= 1, NeedSaveData.getFuseNum() >= 3, NeedSaveData.getMtach() >= 2,
+		boolean[] daDao = {NeedSaveData.getMatch() >= 20, NeedSaveData.getMatch() >= 50, NeedSaveData.getMatch() >= 100,
+				NeedSaveData.MOVE_CARD[5] >= 1, NeedSaveData.getFuseNum() >= 3, NeedSaveData.getMatch() >= 2,
 				NeedSaveData.MOVE_CARD[8] >= 1, NeedSaveData.MOVE_CARD[9] >= 1, NeedSaveData.getMove() < 5};
 		boolean gai = false;
 		for (int i = 0; i < daDao.length; i++) {
@@ -176,7 +176,7 @@ public class GameRenWu implements Father {
 		Tools.drawString(g, miaoShu[index] + "（" + isShan() +"）", 158, 490, 340, 45, 0xffffff, 35, false, 0);
 		// Only the first three tasks count battles, so only they show the battle total.
 		if (index == 0 || index == 1 || index == 2) {
-			Tools.drawString(g, "您已战斗 " + NeedSaveData.getMtach() +" 场", 312, 588, 0xffffff, 35, false, 0, 1);
+			Tools.drawString(g, "您已战斗 " + NeedSaveData.getMatch() +" 场", 312, 588, 0xffffff, 35, false, 0, 1);
 		}
 	}
 	private void drawRenWu(Graphics g) {

@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 	}
 
 	/** 退出游戏 */
-	public void GameqQuick() {
+	public void gameQuit() {
 		finish();
 	}
 }

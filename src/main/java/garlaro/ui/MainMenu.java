@@ -202,12 +202,12 @@ public class MainMenu implements Father {
 	 */
 	private void msgKey(MotionEvent e) {
 		// Only the exit dialog set up by the back key (type 2, event 0) is handled here. Command 0
-		// confirms and calls GameqQuick.
+		// confirms and calls gameQuit.
 		if (msg.isOnButton(e) && msg.getMsgType() == 2
 				&& msg.getMsgEvent() == 0) {
 			if (msg.getCmdID() == 0) {// 确认
 				msg.closeMsg();
-				MainActivity.gactiviy.GameqQuick();
+				MainActivity.gactiviy.gameQuit();
 			} else {// 取消
 				msg.closeMsg();
 

@@ -49,10 +49,10 @@ public class Voluation implements Father {
 	// 坐标
 	public int xiuGai = 30;
 	/**
-	 * INTERGER is the vertical step between slot rows and matches the 160 used in normal_draw;
+	 * INTERVAL is the vertical step between slot rows and matches the 160 used in normal_draw;
 	 * slot 1 is hit between y 370 and 492.
 	 */
-	public int startX = 200, startY = 210 , startW=843, startH = 122, INTERGER = 160;
+	public int startX = 200, startY = 210 , startW=843, startH = 122, INTERVAL = 160;
 	public int deletX = 1060, deletY = 210;
 	
 	public int IconX = 680, IconY = 210, IconW = 120, IconH = 122, IconWight = 160, IconHight = 140;
@@ -366,8 +366,8 @@ public class Voluation implements Father {
 	 * abbreviation, day and time at positions 1, 2 and 3.
 	 */
 	private void getTime() {
-		TimeZone pstZone = TimeZone.getTimeZone("GMT+08:00");
-		Calendar cal = Calendar.getInstance(pstZone);
+		TimeZone zone = TimeZone.getTimeZone("GMT+08:00");
+		Calendar cal = Calendar.getInstance(zone);
 		String time = (cal.getTime()).toString();
 		DDeBug.pl("time = " + time);
 		MainCanvas.gameTime[MainCanvas.gameLoginNum] = time;
@@ -377,7 +377,7 @@ public class Voluation implements Father {
 	 * Turns an English three-letter month into two digits, so "Mar" gives "03" and then 3月 after
 	 * parseInt; any other text gives "", which Integer.parseInt rejects.
 	 */
-	public String setTime(String month) {
+	public String getMonth(String month) {
 		String result = "";
 		if (month.equals("Jan")) {
 			result = "01";
@@ -452,7 +452,7 @@ public class Voluation implements Father {
 				data = Tools.split(MainCanvas.gameTime[i], " ");
 				// 存档时间
 				Tools.drawString(g,
-						data[3] + "   " + Integer.parseInt(setTime(data[1]))
+						data[3] + "   " + Integer.parseInt(getMonth(data[1]))
 								+ "月" + Integer.parseInt(data[2])
 								+ "日", 375 + cdsj.getWidth() + 50, 253
 								+ i * 160, 0xffffff, 35, true,
@@ -481,8 +481,8 @@ public class Voluation implements Father {
 		if (e.getAction() == MotionEvent.ACTION_UP) {
 			for (int i = 0; i < 3; i++) {
 				// 游戏
-				if (x > startX && x < startX +startW && y > startY + INTERGER * i
-						&& y < startY + INTERGER * i + startH) {
+				if (x > startX && x < startX +startW && y > startY + INTERVAL * i
+						&& y < startY + INTERVAL * i + startH) {
 					MainCanvas.playClickSound();
 					volua_loop = i;
 					MainCanvas.gameLoginNum=volua_loop;
@@ -490,8 +490,8 @@ public class Voluation implements Father {
 					pro_set(TISHI);
 				}
 				// 删除
-				if (x > deletX && x < deletX + beatW && y > deletY + INTERGER * i
-						&& y < deletY + INTERGER * i + beatH) {
+				if (x > deletX && x < deletX + beatW && y > deletY + INTERVAL * i
+						&& y < deletY + INTERVAL * i + beatH) {
 					volua_loop = i;
 					index = 0;
 					if (MainCanvas.gameName[volua_loop].equals("无存档")) {

@@ -67,7 +67,7 @@ public class JJCFightTest {
 		for (int i = 0; i < 36; i++) {
 			assertEquals(i < 3 ? 1 : 0, JJCSavePetData.vector.elementAt(i).getJjcLose());
 		}
-		assertEquals(1, NeedSaveData.getMtach());
+		assertEquals(1, NeedSaveData.getMatch());
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class JJCFightTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(0, JJCSavePetData.vector.elementAt(i).getJjcLose());
 		}
-		assertEquals(1, NeedSaveData.getMtach());
+		assertEquals(1, NeedSaveData.getMatch());
 	}
 
 	/** 土克水: the same pet hits harder as 土 on 水 than the other way, which hits as on its own series. */
