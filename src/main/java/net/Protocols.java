@@ -49,10 +49,10 @@ public class Protocols {
 	}
 	
 	
-	public static String getValue(String protocols, ContextString context) {
+	public static String getValue(String protocol, ContextString context) {
 		String ret = "";
-		String start = "<" + protocols.toLowerCase() + ">";
-		String end = "</" + protocols.toLowerCase() + ">";
+		String start = "<" + protocol.toLowerCase() + ">";
+		String end = "</" + protocol.toLowerCase() + ">";
 		if (context.text.indexOf(start) >= 0) {
 			ret = context.text.substring(context.text.indexOf(start) + start.length(), context.text.indexOf(end));
 			context.text = context.text.substring(0, context.text.indexOf(start)) + context.text.substring(context.text.indexOf(end) + end.length());

@@ -227,24 +227,24 @@ public class UIData {
      * must cover every offset used in its block.
      */
     public static String getJiNengNAME(int id) {
-        String tempXiaoguo = "gy11.png";
+        String name = "gy11.png";
         if (id >= 0 && id < 100) {
-            tempXiaoguo = SkillData.tongYongNAME[id];
+            name = SkillData.tongYongNAME[id];
         } else if (id >= 100 && id < 200) {
-            tempXiaoguo = SkillData.tuXiNAME[id - 100];
+            name = SkillData.tuXiNAME[id - 100];
         } else if (id >= 200 && id < 300) {
-            tempXiaoguo = SkillData.huoXiNAME[id - 200];
+            name = SkillData.huoXiNAME[id - 200];
         } else if (id >= 300 && id < 400) {
-            tempXiaoguo = SkillData.shuiXiNAME[id - 300];
+            name = SkillData.shuiXiNAME[id - 300];
         } else if (id >= 400 && id < 500) {
-            tempXiaoguo = SkillData.dianXiNAME[id - 400];
+            name = SkillData.dianXiNAME[id - 400];
         } else if (id >= 500 && id < 600) {
-            tempXiaoguo = SkillData.caoXiNAME[id - 500];
+            name = SkillData.caoXiNAME[id - 500];
         } else if (id >= 600 && id < 700) {
-            tempXiaoguo = SkillData.fengXiNAME[id - 600];
+            name = SkillData.fengXiNAME[id - 600];
         }
 
-        return "/ui_tubiao/" + tempXiaoguo;
+        return "/ui_tubiao/" + name;
     }
 
 
@@ -252,48 +252,48 @@ public class UIData {
      * Same id blocks as getJiNengNAME, but this returns the bare file name with no folder prefix.
      */
     public static String skill(int id) {
-        String tempXiaoguo = "kong.png";
+        String tuBiao = "kong.png";
         if (id >= 0 && id < 100) {
-            tempXiaoguo = SkillData.tongYongTuBiao[id];
+            tuBiao = SkillData.tongYongTuBiao[id];
         } else if (id >= 100 && id < 200) {
-            tempXiaoguo = SkillData.tuXiTuBiao[id - 100];
+            tuBiao = SkillData.tuXiTuBiao[id - 100];
         } else if (id >= 200 && id < 300) {
-            tempXiaoguo = SkillData.huoXiTuBiao[id - 200];
+            tuBiao = SkillData.huoXiTuBiao[id - 200];
         } else if (id >= 300 && id < 400) {
-            tempXiaoguo = SkillData.shuiXiTuBiao[id - 300];
+            tuBiao = SkillData.shuiXiTuBiao[id - 300];
         } else if (id >= 400 && id < 500) {
-            tempXiaoguo = SkillData.dianXiTuBiao[id - 400];
+            tuBiao = SkillData.dianXiTuBiao[id - 400];
         } else if (id >= 500 && id < 600) {
-            tempXiaoguo = SkillData.caoXiTuBiao[id - 500];
+            tuBiao = SkillData.caoXiTuBiao[id - 500];
         } else if (id >= 600 && id < 700) {
-            tempXiaoguo = SkillData.fengXiTuBiao[id - 600];
+            tuBiao = SkillData.fengXiTuBiao[id - 600];
         }
 
-        return tempXiaoguo;
+        return tuBiao;
     }
 
     /**
      * Ids outside 0..699 return the empty-slot text.
      */
     public static String skillMiaoShu(int id) {
-        String tempXiaoguo = "此技能栏未领悟技能";
+        String miaoShu = "此技能栏未领悟技能";
         if (id >= 0 && id < 100) {
-            tempXiaoguo = SkillData.tongYongMiaoShu[id];
+            miaoShu = SkillData.tongYongMiaoShu[id];
         } else if (id >= 100 && id < 200) {
-            tempXiaoguo = SkillData.tuXiMiaoShu[id - 100];
+            miaoShu = SkillData.tuXiMiaoShu[id - 100];
         } else if (id >= 200 && id < 300) {
-            tempXiaoguo = SkillData.huoXiMiaoShu[id - 200];
+            miaoShu = SkillData.huoXiMiaoShu[id - 200];
         } else if (id >= 300 && id < 400) {
-            tempXiaoguo = SkillData.shuiXiMiaoShu[id - 300];
+            miaoShu = SkillData.shuiXiMiaoShu[id - 300];
         } else if (id >= 400 && id < 500) {
-            tempXiaoguo = SkillData.dianXiMiaoShu[id - 400];
+            miaoShu = SkillData.dianXiMiaoShu[id - 400];
         } else if (id >= 500 && id < 600) {
-            tempXiaoguo = SkillData.caoXiMiaoShu[id - 500];
+            miaoShu = SkillData.caoXiMiaoShu[id - 500];
         } else if (id >= 600 && id < 700) {
-            tempXiaoguo = SkillData.fengXiMiaoShu[id - 600];
+            miaoShu = SkillData.fengXiMiaoShu[id - 600];
         }
 
-        return tempXiaoguo;
+        return miaoShu;
     }
 
     public static String getPlayerTu() {

@@ -146,15 +146,14 @@ public class CangKu implements Father {
             size += petData.length;
         }
 
-        int i;
-        for (i = 0; i < size; ++i) {
+        for (int i = 0; i < size; ++i) {
             // Only rows whose top, row*155+227+petMoveUp, lies between 72 and 692 are drawn.
             if (i / 4 * 155 + 205 + 22 + petMoveUp > 72 && i / 4 * 155 + 205 + 22 + petMoveUp < 692) {
                 Tools.drawSquares(g, jmian00, 120, 122, i % 4 * 160 + 550, i / 4 * 155 + 205 + 22 + petMoveUp);
             }
         }
 
-        for (i = 0; i < petData.length; ++i) {
+        for (int i = 0; i < petData.length; ++i) {
             if (i / 4 * 155 + 205 + 22 + petMoveUp > 72 && i / 4 * 155 + 205 + 22 + petMoveUp < 692
                     && touXiang[getIndexXY(i)] != null) {
                 // Centres the portrait in its cell. The cell centre is col*160+610 across and
@@ -297,8 +296,8 @@ public class CangKu implements Father {
 
     public void mainKey(MotionEvent event) {
         // Converts screen pixels into the layout's design coordinates.
-        x = ((event.getX()) / MainMIDlet.scaleX);
-        y = ((event.getY()) / MainMIDlet.scaleY);
+        x = event.getX() / MainMIDlet.scaleX;
+        y = event.getY() / MainMIDlet.scaleY;
         if (rongHeWu.gameBag.drawBack != null && rongHeWu.gameBag.drawBack.isKeyDown(event)) {
             MainCanvas.playClickSound();
             rongHeWu.changeState(Bag_RongHe.FUSE);

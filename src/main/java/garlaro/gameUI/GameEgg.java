@@ -51,7 +51,7 @@ public class GameEgg implements Father {
 
 	public int xiuGai = 30;
 
-	public int str, index, play;
+	public int jie, index, play;
 
 	public Message msg;
 
@@ -86,7 +86,7 @@ public class GameEgg implements Father {
 	{ 1, 1, 1, 90, 5, 2 } };
 
 	/**
-	 * Row str is the pet pool for stage str, and jieDuan picks one entry from it. laBaGailv has
+	 * Row jie is the pet pool for stage jie, and jieDuan picks one entry from it. laBaGailv has
 	 * one row per tier with six weights, one for each row here, so both must keep six stages.
 	 */
 	public int[][] petJie = {
@@ -358,7 +358,7 @@ public class GameEgg implements Father {
 					if (msg.getCmdID() == 0) {// 确定
 
 						msg.closeMsg();
-						// Order matters here. str must be set before jieSuan, which also sets the
+						// Order matters here. jie must be set before jieSuan, which also sets the
 						// petData that run reads. msgTime.restart starts the CLOSE_TIME wait. The
 						// pet is saved before the crystals are deducted.
 						isStart = true;
@@ -368,9 +368,9 @@ public class GameEgg implements Father {
 
 						// 未通过扭蛋教学时固定为第一档
 						if (!NeedSaveData.isPassEggTeach()) {
-							str = 0;
+							jie = 0;
 						} else {
-							str = makeRandom(laBaGailv[index]);
+							jie = makeRandom(laBaGailv[index]);
 
 						}
 						// 计算
@@ -379,7 +379,7 @@ public class GameEgg implements Father {
 						// 扣水晶
 						cutProp();
 
-						DDeBug.pl("概率: " + index + "/" + str);
+						DDeBug.pl("概率: " + index + "/" + jie);
 
 					} else {// 取消
 						msg.closeMsg();
@@ -460,14 +460,14 @@ public class GameEgg implements Father {
 
 		// 出隐藏
 		int rand = Maths.nextInt(1000);
-		// The special result exists only on the third tier. It ignores str and the rolled quality
+		// The special result exists only on the third tier. It ignores jie and the rolled quality
 		// and always uses quality 3.
 		if (rand < 1 && index == 2) {
 			putInBag(318, 3);
 		} else {
-			// Each case passes str to jieDuan unchanged. A str outside 0..5 adds no pet and leaves
+			// Each case passes jie to jieDuan unchanged. A jie outside 0..5 adds no pet and leaves
 			// petData as it was.
-			switch (str) {
+			switch (jie) {
 			case 0:// 1
 				putInBag(jieDuan(0), pinZhi);
 				break;

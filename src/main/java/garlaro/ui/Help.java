@@ -90,7 +90,7 @@ public class Help implements Father {
 	
     	jmianl123 = ImageCreat.createImage("/ui/jmianl123.png");
     	jmian04= ImageCreat.createImage("/ui/jmian04.png");
-	};
+	}
 
 	public void free() {
 	}
