@@ -36,10 +36,6 @@ public class Shop_ZaHuo implements Father {
 	public Message msg;
 	public BtnFocus btnFocus;
 
-	/**
-	 * Hit-box geometry used by getContact. It must match the constants in drawRenWu (550/160/120
-	 * across, 227/155/122 down), or taps miss the drawn slots.
-	 */
 	public int xiuGai = 30;
 
 	private Image[] dao;
@@ -47,6 +43,10 @@ public class Shop_ZaHuo implements Father {
 
 	public int index;
 
+	/**
+	 * Hit-box geometry used by getContact. It must match the constants in drawRenWu (550/160/120
+	 * across, 227/155/122 down), or taps miss the drawn slots.
+	 */
 	public int itemW = 120, itemWidh = 160, itemX = 550, itemY = 205 + 22, itemH = 122, itemHight = 155;
 	public boolean isLogic;
 
